@@ -1,0 +1,16 @@
+package com.norrador.www.norrador.ui.view;
+
+import com.norrador.www.norrador.model.MyPackingBean;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for the user's parking list.
+ */
+public interface IMyParkingView {
+    void setAdapter(ArrayList<MyPackingBean> parkingList);
+
+    void onSuccess(MyPackingBean myCarport);
+
+    void onError();
+}

@@ -1,0 +1,8 @@
+package com.norrador.www.norrador.ui.view;
+
+/**
+ * Callback for loading the wallet.
+ */
+public interface IMyWalletView {
+    void walletResult(boolean isSuccess);
+}

@@ -1,0 +1,8 @@
+package com.norrador.www.norrador.ui.view;
+
+/**
+ * Callback for logout.
+ */
+public interface ISettingView {
+    void logoutSuccess(boolean isSuccess);
+}
