@@ -583,7 +583,7 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
                                 isHave = false;
                                 Log.e("扫描时间到2", isHave + "");
                             } else if (bltList.get(i).getName().contains(carportInfo.getLock_no())) {
-                                if (tv_bluetooth.getText().toString().equals("正在查找设备...")) {
+                                if (!tv_bluetooth.getText().toString().equals("正在查找设备...")) {
                                     return;
                                 }
                                 isHave = false;

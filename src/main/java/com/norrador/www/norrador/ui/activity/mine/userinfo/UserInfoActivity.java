@@ -207,14 +207,15 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView{
      * @param picdata
      */
     protected void setImageToView(Intent picdata) {
-        // The cropped bitmap is sent as a Base64 string and shown right away. A wait popup
-        // replaces the reference in popupWindow, and editResult or onError will dismiss it.
+        // The cropped bitmap is uploaded as a Base64 string and shown right away; the upload's
+        // address then goes to getHeadPic. A wait popup replaces the reference in popupWindow,
+        // and editResult or onError will dismiss it.
         Bundle extras = picdata.getExtras();
         if (extras != null) {
             mBitmap = extras.getParcelable("data");
             String headImg = MyUtils.Bitmap2StrByBase64(mBitmap);
             popupWindow = PopupUtils.popupWait(getLayoutInflater(),civ_head,this);
-            getHeadPic(headImg);
+            presenter.uploadHeadImg(userInfo, headImg);
             civ_head.setImageBitmap(mBitmap);
         }
     }
@@ -317,7 +318,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView{
     private void setUI() {
         // A null URL, or one equal to the bare site root, counts as having no picture, and the
         // bundled default image is shown.
-        if(userInfo.getHead_pic()!=null&&!userInfo.getHead_pic().equals("http://shop.example/")){
+        if(userInfo.getHead_pic()!=null&&!userInfo.getHead_pic().equals("http://shop.parking.example/")){
             Glide.with(getApplicationContext()).load(userInfo.getHead_pic()).into(civ_head);
         }else {
             civ_head.setImageResource(R.mipmap.img_head);

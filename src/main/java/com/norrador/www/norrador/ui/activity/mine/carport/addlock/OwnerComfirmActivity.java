@@ -136,10 +136,10 @@ public class OwnerComfirmActivity extends BaseActivity implements ILockInfoView 
     public void setUI(LockBean lockBean) {
         //停止动画
         popupWindow.dismiss();
-        // Only status 0 (awaiting confirmation) and 3 (confirmed) change the image, text and
-        // button; any other value leaves them as they were.
+        // Only status 2 (installed, awaiting confirmation) and 3 (confirmed) change the image, text
+        // and button; any other value leaves them as they were.
         int status = lockBean.getStatus();
-        if (status == 0) {
+        if (status == 2) {
             iv_comfirm.setImageResource(R.mipmap.ic_process_doing);
             tv_status.setText(R.string.string_lock_finish);
             isBtClick(true, "确认");

@@ -170,8 +170,7 @@ public class MyIncomeActivity extends BaseActivity implements IMyIncomeView {
         popupWindow.dismiss();
         if (isSuccess) {
             Intent intent = new Intent(this, RechargeResultActivity.class);
-            // The "amount" extra carries getAlipay_account(), not the profit.
-            intent.putExtra("amount", myIncomeBean.getAlipay_account());
+            intent.putExtra("amount", myIncomeBean.getUser_profit());
             startActivityForResult(intent, 1);
         }
         // The buttons are re-enabled even after a failure. The next income refresh applies the
