@@ -17,6 +17,10 @@ public class MyPackingBean {
     private String lng;
     private String lat;
 
+    public int getOrder_id() {
+        return order_id;
+    }
+
     public void setOrder_id(int order_id) {
         this.order_id = order_id;
     }
@@ -35,6 +39,10 @@ public class MyPackingBean {
 
     public void setStart_time(String start_time) {
         this.start_time = start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
     }
 
     public void setEnd_time(String end_time) {
@@ -57,6 +65,10 @@ public class MyPackingBean {
         this.use_time = use_time;
     }
 
+    public String getToll_standard() {
+        return toll_standard;
+    }
+
     public void setToll_standard(String toll_standard) {
         this.toll_standard = toll_standard;
     }
@@ -65,8 +77,16 @@ public class MyPackingBean {
         this.head_pic = head_pic;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 
     public void setNickname(String nickname) {

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import com.norrador.www.norrador.R;
 import com.norrador.www.norrador.ui.activity.base.BaseActivity;
+import com.norrador.www.norrador.ui.fragment.GuideFragment;
 import com.norrador.www.norrador.utils.SPUtils;
 
 /**
@@ -21,11 +22,7 @@ public class GuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (SPUtils.getBoolean(KEY_GUIDE_SHOWN, false)) {
-            // TODO(temporary): MainActivity (and so GuideFragment, which opens it) are still on the pom's
-            // excludes list and can't be compiled yet; once they compile, use
-            // new Intent(this, MainActivity.class) here and GuideFragment.class below.
-            startActivity(new Intent().setClassName(this,
-                    "com.norrador.www.norrador.ui.activity.home.MainActivity"));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
             return;
         }
@@ -35,10 +32,11 @@ public class GuideActivity extends BaseActivity {
         vp_guide.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                GuideFragment fragment = new GuideFragment();
                 Bundle args = new Bundle();
                 args.putInt("position", position);
-                return Fragment.instantiate(GuideActivity.this,
-                        "com.norrador.www.norrador.ui.fragment.GuideFragment", args);
+                fragment.setArguments(args);
+                return fragment;
             }
 
             @Override

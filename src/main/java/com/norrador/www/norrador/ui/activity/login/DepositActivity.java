@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norrador.www.norrador.R;
 import com.norrador.www.norrador.ui.activity.base.BaseActivity;
+import com.norrador.www.norrador.ui.activity.mine.wallet.DepositRechargeActivity;
 
 /**
  * 注册成功后引导交纳押金：去交押金，或以后再说。
@@ -25,11 +26,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_deposit:
-                // TODO(temporary): DepositRechargeActivity is still on the pom's excludes list and can't be
-                // compiled yet (it needs MainActivity and the Alipay stand-in); once it compiles, use
-                // new Intent(this, DepositRechargeActivity.class).
-                Intent intent = new Intent().setClassName(this,
-                        "com.norrador.www.norrador.ui.activity.mine.wallet.DepositRechargeActivity");
+                Intent intent = new Intent(this, DepositRechargeActivity.class);
                 startActivity(intent);
                 finish();
                 break;
