@@ -1,0 +1,135 @@
+package com.norrador.www.norrador;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.norrador.www.norrador.presenter.login.LoginPresenter;
+import com.norrador.www.norrador.ui.view.ILoginView;
+import com.norrador.www.norrador.utils.LoginUtil;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import norrador.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the job tests: the backend replacement runs in-process on a free port and the app's requests go to it
+ * (norrador.server); the device stands at the seed place. Screens are driven as a user would: start, type, click,
+ * let the main looper run, read what they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String DRIVER = "13800000001", OWNER = "13800000002", NEWCOMER = "13800000003",
+            POOR = "13800000004", PASSWORD = "123456";
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = new BackendServer(0);
+        server.start();
+        System.setProperty("norrador.server", "http://127.0.0.1:" + server.getPort());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.5728);
+        here.setLongitude(104.0668);
+        here.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @After
+    public void stopServer() {
+        PayTask.setPaying(false);
+        System.clearProperty("norrador.server");
+        server.stop();
+    }
+
+    /** Runs the main looper (and its clock, a little at a time) until cond holds: replies come on other threads. */
+    protected static void waitFor(Callable<Boolean> cond) {
+        try {
+            for (int i = 0; i < 500; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                if (cond.call()) return;
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast reads text. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** Logs in through the app's own presenter, as the log-in screen does. */
+    protected static void login(final String phone) {
+        new LoginPresenter(new ILoginView() {
+            public String getPhone() { return phone; }
+            public String getPwd() { return PASSWORD; }
+            public void onLoginSuccess() { }
+            public void onLoginFailure() { }
+        }).onLogin(RuntimeEnvironment.getApplication());
+        waitFor(() -> LoginUtil.getinit().getUserInfo() != null);
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        // As on a phone, the window has focus before the first reply comes (several screens make their wait
+        // popup there): the server's monitor holds the replies until then.
+        synchronized (server) {
+            return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        }
+    }
+
+    /** Opens the screen that from started last, as the app opens it (with the Intent it was given). */
+    protected <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return start(cls, next);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
