@@ -416,8 +416,10 @@ public class BackendServer {
     private Map<String, Object> editUserInfo(Map<String, String> p) {
         User u = auth(p);
         if (p.containsKey("head_pic")) {
+            // the address of a picture uploaded through Upload.UploadImgForBase64
             String pic = str(p, "head_pic");
-            u.head_pic = pic.matches("https?://.*") ? pic.replaceFirst("https?://[^/]+/", "") : storeImage(u, pic);
+            check(pic.matches("https?://[^/]+/.+"), "图片地址不正确");
+            u.head_pic = pic.replaceFirst("https?://[^/]+/", "");
         } else if (p.containsKey("nickname")) {
             check(!str(p, "nickname").isEmpty(), "昵称不能为空");
             u.nickname = str(p, "nickname");
