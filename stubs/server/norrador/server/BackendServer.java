@@ -992,12 +992,13 @@ public class BackendServer {
         return ok("", page(list, p));
     }
 
+    /** The screens know "all types" as type 0; it is stored (and sent by the edit screen) as 10. */
     private Map<String, Object> settingList(Map<String, String> p) {
         User u = auth(p);
         List<Object> list = new ArrayList<>();
         for (Carport c : rev(carports)) {
             if (c.owner_id != u.id) continue;
-            list.add(m("id", c.id, "lock_no", c.lock_no, "type", c.type, "parking_space_name", c.parking_space_name,
+            list.add(m("id", c.id, "lock_no", c.lock_no, "type", c.type == 10 ? 0 : c.type, "parking_space_name", c.parking_space_name,
                     "toll_standard", c.toll_standard.doubleValue(), "often_use_plate_no", c.often_use_plate_no,
                     "linkman", c.linkman, "mobile", c.mobile));
         }

@@ -42,9 +42,9 @@ public class MyCarportActivity extends BaseActivity {
 
   private void initUI() {
     UserInfoBean info = LoginUtil.getinit().getUserInfo();
-    // An empty or null head_pic falls back to the bundled default avatar, so the image view never
-    // stays blank.
-    if (info.getHead_pic() != null && !info.getHead_pic().equals("")) {
+    // A null head_pic, or the image site alone (no avatar uploaded), falls back to the bundled
+    // default avatar, so the image view never stays blank.
+    if (info.getHead_pic() != null && !info.getHead_pic().equals("http://shop.parking.example/")) {
       Glide.with(getApplicationContext()).load(info.getHead_pic()).into(civ_head);
     } else {
       civ_head.setImageResource(R.mipmap.img_head);
