@@ -1,7 +1,7 @@
 package com.norrador.www.norrador;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +16,11 @@ import com.alipay.sdk.app.PayTask;
 import com.norrador.www.norrador.presenter.login.LoginPresenter;
 import com.norrador.www.norrador.ui.view.ILoginView;
 import com.norrador.www.norrador.utils.LoginUtil;
+import com.norrador.www.norrador.utils.MyUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import norrador.server.BackendServer;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,6 +45,7 @@ public abstract class AppTest {
     public static final String DRIVER = "13800000001", OWNER = "13800000002", NEWCOMER = "13800000003",
             POOR = "13800000004", PASSWORD = "123456";
     protected BackendServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -103,21 +109,51 @@ public abstract class AppTest {
         return start(cls, new Intent());
     }
 
+    /** Opens a screen; screens that finished are taken down first, as on a phone (a lock is let go of). */
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        for (ActivityController<?> c : new ArrayList<>(screens)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                screens.remove(c);
+            }
+        }
+        idle();
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         // As on a phone, the window has focus before the first reply comes (several screens make their wait
         // popup there): the server's monitor holds the replies until then.
         synchronized (server) {
-            return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+            screens.add(c);
+            return c.get();
         }
     }
 
-    /** Opens the screen that from started last, as the app opens it (with the Intent it was given). */
+    /** Waits until from starts a screen, then opens it as the app opens it (with the Intent it was given). */
     protected <T extends Activity> T follow(Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return start(cls, next);
+    }
+
+    /** Hands what callee finished with back to caller, as the system does. */
+    protected static void answer(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle();
+    }
+
+    /** Clicks a button of the dialog now showing. */
+    protected static void dialogButton(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks a debounced button (MyUtils.isFastClick) so that no click of an earlier test swallows it. */
+    protected static void debouncedClick(Activity a, int id) {
+        MyUtils.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        click(a, id);
     }
 
     protected static void click(Activity a, int id) {

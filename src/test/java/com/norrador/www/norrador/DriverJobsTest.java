@@ -37,9 +37,7 @@ import norrador.lock.ParkingLockStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class DriverJobsTest extends AppTest {
     private static final String SITE1 = "成都市武侯区天府大道北段1700号A区1号车位", SITE2 = "成都市武侯区天府二街锦城小区地下车库12号",
             CONNECTED = "LOCK-NRD1001设备连接成功";
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private ParkingLockStandIn lock;
 
     @Before
@@ -75,7 +72,7 @@ public class DriverJobsTest extends AppTest {
     public void filterByTypeAndTimeLeavesTheMatchingCarportOnTheMap() {
         MainActivity main = map();
         click(main, R.id.iv_filter);
-        FilterActivity filter = next(main, FilterActivity.class);
+        FilterActivity filter = follow(main, FilterActivity.class);
         click(filter, R.id.bt_dixiashi);
         pickTime(filter, R.id.tv_time_begin, 8, 0);
         pickTime(filter, R.id.tv_time_end, 18, 30);
@@ -123,21 +120,21 @@ public class DriverJobsTest extends AppTest {
         MainActivity main = map();
         assertEquals("预约车位中，前往查看", text(main, R.id.bt_book));
         dialogButton(R.id.bt_dialog_positive);
-        CarportBookActivity book = next(main, CarportBookActivity.class);
+        CarportBookActivity book = follow(main, CarportBookActivity.class);
         assertEquals("车位地址：" + SITE1, text(book, R.id.tv_site));
 
         click(unlock(connected(book)), R.id.iv_back);
         MainActivity main2 = map();
         assertEquals("正在停车中，前往查看", text(main2, R.id.bt_book));
         click(main2, R.id.bt_book);
-        CarportUsingActivity using = next(main2, CarportUsingActivity.class);
+        CarportUsingActivity using = follow(main2, CarportUsingActivity.class);
         assertEquals(SITE1, text(using, R.id.tv_carport_site));
 
         click(over(connected(using)), R.id.iv_back);
         MainActivity main3 = map();
         assertEquals("有未支付订单，前往查看", text(main3, R.id.bt_book));
         click(main3, R.id.bt_book);
-        assertEquals("2.50", text(next(main3, CarportPayActivity.class), R.id.tv_price));
+        assertEquals("2.50", text(follow(main3, CarportPayActivity.class), R.id.tv_price));
     }
 
     @Test
@@ -169,7 +166,7 @@ public class DriverJobsTest extends AppTest {
         click(book, R.id.bt_open);
         waitForToast("开始停车！");
         assertTrue(lock.isOpen());
-        next(book, CarportUsingActivity.class);
+        follow(book, CarportUsingActivity.class);
     }
 
     @Test
@@ -193,7 +190,7 @@ public class DriverJobsTest extends AppTest {
         click(using, R.id.bt_over);
         waitForToast("结束停车成功!");
         assertFalse(lock.isOpen());
-        CarportPayActivity pay = next(using, CarportPayActivity.class);
+        CarportPayActivity pay = follow(using, CarportPayActivity.class);
         assertEquals("2.50", text(pay, R.id.tv_price));
         assertEquals("总费用：2.50元", text(pay, R.id.tv_price_total));
     }
@@ -214,7 +211,7 @@ public class DriverJobsTest extends AppTest {
         login(DRIVER);
         CarportPayActivity pay = bill();
         click(pay, R.id.tv_coupon);
-        CouponUseActivity use = next(pay, CouponUseActivity.class);
+        CouponUseActivity use = follow(pay, CouponUseActivity.class);
         RecyclerView list = (RecyclerView) use.findViewById(R.id.recyclerView);
         list.getChildAt(0).performClick();
         answer(pay, use);
@@ -231,7 +228,7 @@ public class DriverJobsTest extends AppTest {
         MyWalletActivity wallet = wallet();
         assertEquals("50.00", balance(wallet));
         click(wallet, R.id.bt_recharge);
-        WalletRechargeActivity recharge = next(wallet, WalletRechargeActivity.class);
+        WalletRechargeActivity recharge = follow(wallet, WalletRechargeActivity.class);
         click(recharge, R.id.bt_recharge10);
         click(recharge, R.id.linear_zfb);
         PayTask.setPaying(true);
@@ -264,7 +261,7 @@ public class DriverJobsTest extends AppTest {
         CarportUsingActivity using = park();
         server.passTime(100 * 60);
         click(using, R.id.bt_over);
-        assertEquals("10.00", text(next(using, CarportPayActivity.class), R.id.tv_price));
+        assertEquals("10.00", text(follow(using, CarportPayActivity.class), R.id.tv_price));
     }
 
     @Test
@@ -275,7 +272,7 @@ public class DriverJobsTest extends AppTest {
         waitForToast("余额不足，请先充值");
         assertFalse(pay.isFinishing());
         click(pay, R.id.linear_recharge);
-        WalletRechargeActivity recharge = next(pay, WalletRechargeActivity.class);
+        WalletRechargeActivity recharge = follow(pay, WalletRechargeActivity.class);
         click(recharge, R.id.linear_zfb);
         PayTask.setPaying(true);
         click(recharge, R.id.bt_recharge);
@@ -301,7 +298,7 @@ public class DriverJobsTest extends AppTest {
     // ---- the way through the screens
 
     private MainActivity map() {
-        MainActivity main = show(MainActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, new Intent());
         waitFor(() -> !markers(main).isEmpty());
         return main;
     }
@@ -324,7 +321,7 @@ public class DriverJobsTest extends AppTest {
         MainActivity main = map();
         markers(main).get(0).performClick();
         click(main, R.id.bt_book);
-        return next(main, CarportBookActivity.class);
+        return follow(main, CarportBookActivity.class);
     }
 
     /** Puts the carport's lock in range (unless a test did) and waits until the screen has connected and heard it. */
@@ -337,7 +334,7 @@ public class DriverJobsTest extends AppTest {
 
     private CarportUsingActivity unlock(CarportBookActivity book) {
         click(book, R.id.bt_open);
-        return next(book, CarportUsingActivity.class);
+        return follow(book, CarportUsingActivity.class);
     }
 
     private CarportUsingActivity park() {
@@ -346,7 +343,7 @@ public class DriverJobsTest extends AppTest {
 
     private CarportPayActivity over(CarportUsingActivity using) {
         click(using, R.id.bt_over);
-        return next(using, CarportPayActivity.class);
+        return follow(using, CarportPayActivity.class);
     }
 
     private CarportPayActivity bill() {
@@ -359,7 +356,7 @@ public class DriverJobsTest extends AppTest {
     }
 
     private MyWalletActivity wallet() {
-        return show(MyWalletActivity.class, new Intent());
+        return start(MyWalletActivity.class, new Intent());
     }
 
     private static String balance(MyWalletActivity wallet) {
@@ -367,10 +364,6 @@ public class DriverJobsTest extends AppTest {
         return text(wallet, R.id.tv_balance);
     }
 
-    private static void dialogButton(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        idle();
-    }
 
     private static void navigate(MainActivity main) {
         click(main, R.id.bt_navigation);
@@ -386,35 +379,6 @@ public class DriverJobsTest extends AppTest {
         idle();
     }
 
-    /** Hands what callee finished with back to caller, as the system does. */
-    private static void answer(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        idle();
-    }
 
-    /** Waits until from starts a screen and opens it; screens that finished are taken down first, as on a phone. */
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return show(cls, intent);
-    }
 
-    /** AppTest.start, keeping the controller so that a finished screen can be destroyed (it lets go of the lock). */
-    private <T extends Activity> T show(Class<T> cls, Intent intent) {
-        for (ActivityController<?> c : new ArrayList<>(screens)) {
-            if (c.get().isFinishing()) {
-                c.pause().stop().destroy();
-                screens.remove(c);
-            }
-        }
-        idle();
-        intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        synchronized (server) {
-            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
-            screens.add(c);
-            return c.get();
-        }
-    }
 }

@@ -86,11 +86,11 @@ public class MeJobsTest extends AppTest {
         type(nick, R.id.et_nickname, "小张");
         click(nick, R.id.bt_sure);
         waitFor(nick::isFinishing);
-        back(nick, info);
+        answer(info, nick);
         assertEquals("小张", text(info, R.id.tv_nickname));
 
         click(info, R.id.iv_back);
-        back(info, uc);
+        answer(uc, info);
         waitFor(() -> text(uc, R.id.tv_username).equals("小张"));
     }
 
@@ -152,7 +152,7 @@ public class MeJobsTest extends AppTest {
         assertEquals("押金已退还", toast());
 
         click(refund, R.id.iv_back);
-        back(refund, wallet);
+        answer(wallet, refund);
         waitFor(() -> text(wallet, R.id.tv_deposit).equals("已退款"));
         MainActivity main = start(MainActivity.class);
         assertEquals(main.getString(R.string.string_home_deposit), text(main, R.id.tv_info));
@@ -298,11 +298,6 @@ public class MeJobsTest extends AppTest {
         return exchange;
     }
 
-    /** Hands the finished screen's result to the screen that started it. */
-    private static void back(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle();
-    }
 
     /** A button of the chooser popup now showing. */
     private static TextView popupButton(int id) {

@@ -47,7 +47,6 @@ import com.norrador.www.norrador.ui.activity.mine.carport.share.CarportShareActi
 import com.norrador.www.norrador.ui.activity.mine.wallet.MyWalletActivity;
 import com.norrador.www.norrador.utils.LoginUtil;
 import com.norrador.www.norrador.utils.MD5Utils;
-import com.norrador.www.norrador.utils.MyUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -399,17 +398,7 @@ public class OwnerJobsTest extends AppTest {
         return income;
     }
 
-    /** Clicks a debounced button (MyUtils.isFastClick) so that no click of an earlier test swallows it. */
-    private static void debouncedClick(Activity a, int id) {
-        MyUtils.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        click(a, id);
-    }
 
-    private static void dialogButton(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        idle();
-    }
 
     /** A driver books carport 1, parks and leaves, through the server's services, and does not pay. */
     private void driverParksAndLeavesWithoutPaying() throws Exception {
