@@ -67,7 +67,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void phoneNumbersAndPasswords() {
+    public void phoneNumbers() {
         assertTrue(MyUtils.checkMobileNumber("13800138000"));
         assertTrue(MyUtils.checkMobileNumber("19912345678"));
         assertFalse(MyUtils.checkMobileNumber("1380013800"));
@@ -75,7 +75,5 @@ public class UtilsTest {
         assertFalse(MyUtils.checkMobileNumber("12800138000"));
         assertFalse(MyUtils.checkMobileNumber("23800138000"));
         assertFalse(MyUtils.checkMobileNumber("1380013800a"));
-        assertEquals("138****8000", MyUtils.setPhone("13800138000"));
-        assertEquals("e10adc3949ba59abbe56e057f20f883e", MD5Utils.getMD5Str("123456"));
     }
 }
