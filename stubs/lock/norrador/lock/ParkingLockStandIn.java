@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the parking lock, a Bluetooth LE device (the hardware can't be had here). It lives on the far side
+ * of Robolectric's Bluetooth shadows: every 0.5 s (on the main looper's clock) it advertises to the LE scans the
+ * phone has running, under the name "LOCK-" + its lock number, until a phone connects. On connect it offers the
+ * GATT service {@code BltContant.BLE_UUID} with six characteristics: index 3 notifies (it has the client
+ * configuration descriptor), index 5 takes commands; the rest are plain readable ones the app doesn't use. Once
+ * the phone enables notification on index 3, the lock sends its state as one byte, 0xE4 (228, % 16 == 4) open or
+ * 0xE5 (229, % 16 == 5) locked, and again after every change. A command written to index 5 is
+ * {@code lock_psw + "UA0100000"} (open) or {@code lock_psw + "UA0200000"} (lock): with its own password the lock
+ * answers the write with success and moves; with any other bytes it answers GATT_WRITE_NOT_PERMITTED and stays.
+ * Answers come later on the main looper, as over the air. A new lock starts locked.
+ */
 package norrador.lock;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,18 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
 
-/**
- * Stand-in for the parking lock, a Bluetooth LE device (the hardware can't be had here). It lives on the far side
- * of Robolectric's Bluetooth shadows: every 0.5 s (on the main looper's clock) it advertises to the LE scans the
- * phone has running, under the name "LOCK-" + its lock number, until a phone connects. On connect it offers the
- * GATT service {@code BltContant.BLE_UUID} with six characteristics: index 3 notifies (it has the client
- * configuration descriptor), index 5 takes commands; the rest are plain readable ones the app doesn't use. Once
- * the phone enables notification on index 3, the lock sends its state as one byte, 0xE4 (228, % 16 == 4) open or
- * 0xE5 (229, % 16 == 5) locked, and again after every change. A command written to index 5 is
- * {@code lock_psw + "UA0100000"} (open) or {@code lock_psw + "UA0200000"} (lock): with its own password the lock
- * answers the write with success and moves; with any other bytes it answers GATT_WRITE_NOT_PERMITTED and stays.
- * Answers come later on the main looper, as over the air. A new lock starts locked.
- */
 public final class ParkingLockStandIn {
 
     private static final int OPEN = 0xE4;
