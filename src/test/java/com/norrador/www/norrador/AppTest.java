@@ -89,9 +89,10 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until the latest toast reads text. */
+    /** Waits until the latest toast reads text, then clears it, so that a later toast with the same text is waited for. */
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(toast()));
+        ShadowToast.reset();
     }
 
     /** Logs in through the app's own presenter, as the log-in screen does. */
