@@ -123,10 +123,12 @@ public class AccountJobsTest extends AppTest {
         waitForToast("已退出登录！");
         assertTrue(setting.isFinishing());
         assertNull(LoginUtil.getinit().getUserInfo());
-        returnTo(main);
-        assertEquals(main.getString(R.string.string_home_login), text(main, R.id.tv_info));
-        click(main, R.id.iv_usrcenter);
-        follow(main, LoginActivity.class);
+        // Back to the map with the screens above it, the user centre among them, closed.
+        assertTrue((shadowOf(setting).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        MainActivity map = follow(setting, MainActivity.class);
+        assertEquals(map.getString(R.string.string_home_login), text(map, R.id.tv_info));
+        click(map, R.id.iv_usrcenter);
+        follow(map, LoginActivity.class);
     }
 
     @Test

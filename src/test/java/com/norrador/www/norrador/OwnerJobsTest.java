@@ -98,6 +98,9 @@ public class OwnerJobsTest extends AppTest {
         LockPayActivity pay = applyForLock();
         assertEquals("submit", pay.getIntent().getStringExtra("carportinfo"));
         assertFalse(pay.findViewById(R.id.bt_pay).isEnabled());
+        click(pay, R.id.iv_back);
+        assertTrue(pay.isFinishing());
+        follow(pay, LockAddActivity.class);
     }
 
     @Test
@@ -105,6 +108,8 @@ public class OwnerJobsTest extends AppTest {
         LockInstallActivity install = payForLock(applyForLock());
         assertEquals(SITE, text(install, R.id.tv_lock_site));
         assertEquals("客服热线：400-800-1234", text(install, R.id.tv_hotline));
+        click(install, R.id.iv_back);
+        follow(install, LockAddActivity.class);
     }
 
     @Test
@@ -362,10 +367,12 @@ public class OwnerJobsTest extends AppTest {
         return follow(hub, cls);
     }
 
+    /** Hub ▸ 绑定车位锁 ▸ 购买车位锁, in a run where the lock list was not opened yet. */
     private LockPayActivity applyForLock() {
-        LockAddActivity list = fromHub(R.id.linear_add_lock, LockAddActivity.class);
-        click(list, R.id.linear_addlock);
-        SubmitPositionActivity place = follow(list, SubmitPositionActivity.class);
+        LockAddActivity.instance = null;
+        LockBindActivity bind = fromHub(R.id.linear_bind_lock, LockBindActivity.class);
+        click(bind, R.id.bt_lock_buy);
+        SubmitPositionActivity place = follow(bind, SubmitPositionActivity.class);
         waitForToast("暂无搜索结果!");
         type(place, R.id.et_details, SITE);
         click(place, R.id.tv_submit);

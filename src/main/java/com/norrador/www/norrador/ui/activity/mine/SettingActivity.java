@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.norrador.www.norrador.R;
 import com.norrador.www.norrador.presenter.login.LogoutPresenter;
 import com.norrador.www.norrador.ui.activity.base.BaseActivity;
+import com.norrador.www.norrador.ui.activity.home.MainActivity;
 import com.norrador.www.norrador.ui.activity.home.WebExplainActivity;
 import com.norrador.www.norrador.ui.view.ISettingView;
 import com.norrador.www.norrador.utils.LoginUtil;
@@ -65,8 +66,10 @@ public class SettingActivity extends BaseActivity implements ISettingView, View.
     public void logoutSuccess(boolean isSuccess) {
         popupWindow.dismiss();
         if (isSuccess) {
-            // Clears the saved user, so MainActivity.onStart shows the logged-out state.
+            // Clears the saved user and goes back to the map, closing the screens above it (the user
+            // centre), so the map shows the logged-out state.
             LoginUtil.getinit().saveUserInfo(null);
+            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         } else {
             bt_logout.setEnabled(true);

@@ -46,10 +46,10 @@ public class LockInstallActivity extends BaseActivity implements ILockInfoView, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                // As in OwnerComfirmActivity: back from the add-lock flow finishes the old list and
-                // starts a fresh one.
+                // As in LockPayActivity: back from the add-lock flow finishes the old list, if one
+                // was opened, and starts a fresh one.
                 if (sign != null) {
-                    LockAddActivity.instance.finish();
+                    if (LockAddActivity.instance != null) LockAddActivity.instance.finish();
                     startActivity(new Intent(this, LockAddActivity.class));
                 }
                 finish();

@@ -99,9 +99,9 @@ public class LockPayActivity extends BaseActivity implements IPayLockView, IPayV
         switch (v.getId()) {
             case R.id.iv_back:
                 if(sign != null) {
-                    // Requires LockAddActivity.instance to be set, which happens only in its
-                    // onCreate.
-                    LockAddActivity.instance.finish();
+                    // Finishes the old lock list if one was opened (instance is set in its
+                    // onCreate), then opens a fresh one.
+                    if (LockAddActivity.instance != null) LockAddActivity.instance.finish();
                     startActivity(new Intent(LockPayActivity.this,LockAddActivity.class));
                 }
                 finish();
