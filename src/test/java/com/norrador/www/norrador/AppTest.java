@@ -103,7 +103,9 @@ public abstract class AppTest {
             public void onLoginSuccess() { }
             public void onLoginFailure() { }
         }).onLogin(RuntimeEnvironment.getApplication());
-        waitFor(() -> LoginUtil.getinit().getUserInfo() != null);
+        // Waits for this phone's session: another user may still be saved.
+        waitFor(() -> LoginUtil.getinit().getUserInfo() != null
+                && phone.equals(LoginUtil.getinit().getUserInfo().getUserPhone()));
     }
 
     protected <T extends Activity> T start(Class<T> cls) {

@@ -182,6 +182,19 @@ public class MeJobsTest extends AppTest {
         assertEquals("满0.00元可用", column(coupons, R.id.tv_condition).get(0));
         assertEquals("剩31天", column(coupons, R.id.tv_remain_days).get(0));
         assertEquals("限使用手机号为 " + DRIVER, column(coupons, R.id.tv_use_phone).get(0));
+
+        // The owner has 11: a pull-up at the end of the first page appends the 11th, the oldest.
+        login(OWNER);
+        MyCouponActivity more = fromCentre(R.id.linear_discounts, MyCouponActivity.class);
+        RecyclerView list = (RecyclerView) more.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        waitForToast("啊哦，到底了~");
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        idle();
+        List<String> shown = column(more, R.id.tv_money);
+        assertEquals("1.00", shown.get(shown.size() - 1));
     }
 
     @Test

@@ -128,9 +128,8 @@ public class MyCouponActivity extends BaseActivity implements IMessageView {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // New rows are appended only when more than 10 items are already shown, so
-                        // the first load-more after a refresh with exactly 10 items adds nothing.
-                        if (myAdapter.couponItems.size() > 10) {//当显示条目数超过10个时，才追加加载的数据
+                        // New rows are appended once a full first page (10 items) is shown.
+                        if (myAdapter.couponItems.size() >= 10) {//当显示条目数达到10个时，才追加加载的数据
                             myAdapter.loadmore(couponList);
                         }
                         refreshlayout.finishLoadmore();//结束上拉加载

@@ -144,9 +144,9 @@ public class CreditRecordActivity extends BaseActivity implements IMyCreditView 
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Compares the adapter's static creditItems, not the list just loaded, so
-                        // appending depends on what the adapter already holds.
-                        if (CreditRecordAdapter.creditItems.size() > 10) {
+                        // Compares the adapter's static creditItems, not the list just loaded: a
+                        // full first page (10 items) shown lets the next page be appended.
+                        if (CreditRecordAdapter.creditItems.size() >= 10) {
                             myAdapter.loadmore(creditRecordList);//添加加载数据
                         }
 

@@ -157,7 +157,7 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (myAdapter.lockItems.size() > 10) {
+                        if (myAdapter.lockItems.size() >= 10) {
                             myAdapter.loadmore(lockList);
                         }
                         refreshlayout.finishLoadmore();

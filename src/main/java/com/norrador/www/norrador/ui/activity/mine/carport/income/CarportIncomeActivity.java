@@ -134,9 +134,9 @@ public class CarportIncomeActivity extends BaseActivity implements ICarportIncom
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The shared static adapter list must exceed 10, i.e. more than the first
-                        // page, before the new rows are appended.
-                        if (CarportIncomeAdapter.recordItems.size() > 10) {
+                        // The shared static adapter list must hold a full first page (10) before
+                        // the new rows are appended.
+                        if (CarportIncomeAdapter.recordItems.size() >= 10) {
                             myAdapter.loadmore(recordList);
                         }
 

@@ -171,8 +171,8 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
                         for (int i=0;i<tvList.length;i++){
                             findViewById(tvList[i]).setEnabled(true);
                         }
-                        // Items are appended only when the adapter already holds more than 10.
-                        if (OrderManegerAdapter.orderItems.size()>10){
+                        // Items are appended once the adapter holds a full first page (10).
+                        if (OrderManegerAdapter.orderItems.size()>=10){
                             myAdapter.loadmore(orderList);
                         }
                         refreshlayout.finishLoadmore();

@@ -151,10 +151,8 @@ public class CarportShareActivity extends BaseActivity implements ICarportShareV
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // New rows are appended only when the adapter already shows more than 10
-                        // items; with exactly 10 shown, the items fetched for page 2 are not added
-                        // by this branch.
-                        if (myAdapter.carportItems.size() > 10) {//当显示条目数超过10个时，才追加加载的数据
+                        // New rows are appended once the adapter shows a full first page (10 items).
+                        if (myAdapter.carportItems.size() >= 10) {//当显示条目数达到10个时，才追加加载的数据
                             myAdapter.loadmore(carportList);
                         }
                         refreshlayout.finishLoadmore();//结束上拉加载
