@@ -14,7 +14,8 @@
  *
  * Three services for the presenters still to be written (each also takes user_id and token):
  *  - ParkingSpace.CancelAppointment  id = carport id of the caller's booking (0 = whichever it is)
- *        -> info {}; code 1 "没有可取消的预约" when the caller holds no such booking.
+ *        -> info {}, also for a hold that has just run out; code 1 "没有可取消的预约" when the caller holds no such
+ *           booking.
  *  - ParkingSpace.BeginParking       id = carport id of the caller's unexpired booking
  *        -> info {order_id, order_sn, user_id, ps_id, lock_no, lock_psw, start_time (epoch s), available_time (epoch s,
  *           end of the carport's share window today), toll_standard ("5.00"), lat, lng, address}
@@ -769,9 +770,13 @@ public class BackendServer {
 
     private Map<String, Object> cancelBooking(Map<String, String> p) {
         User u = auth(p);
-        Booking b = activeBooking(u);
+        Booking b = null;
+        for (Booking x : bookings) if (x.user_id == u.id) b = x;
         int id = num(p, "id");
-        check(b != null && (id == 0 || b.carport_id == id), "没有可取消的预约");
+        // The caller's latest hold, still active or just run out (the app's countdown cancels it at zero; the
+        // 预约超时 penalty stays).
+        check(b != null && (b.state.equals("active") || b.state.equals("expired")) && (id == 0 || b.carport_id == id),
+                "没有可取消的预约");
         b.state = "cancelled";
         return ok("预约已取消", m());
     }

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the job tests: the backend replacement runs in-process on a free port and the app's requests go to it
- * (norrador.server); the device stands at the seed place. Screens are driven as a user would: start, type, click,
- * let the main looper run, read what they show.
+ * (norrador.server, and the plain-HTTP proxy); the device stands at the seed place. Screens are driven as a user
+ * would: start, type, click, let the main looper run, read what they show.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -52,6 +52,9 @@ public abstract class AppTest {
         server = new BackendServer(0);
         server.start();
         System.setProperty("norrador.server", "http://127.0.0.1:" + server.getPort());
+        // The device's plain-HTTP proxy: what doesn't go through OkHttpUtil (Glide's avatars) reaches it too.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.5728);
         here.setLongitude(104.0668);
@@ -64,6 +67,8 @@ public abstract class AppTest {
     public void stopServer() {
         PayTask.setPaying(false);
         System.clearProperty("norrador.server");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         server.stop();
     }
 

@@ -25,6 +25,7 @@ import com.norrador.www.norrador.ui.activity.home.CarportUsingActivity;
 import com.norrador.www.norrador.ui.activity.home.CouponUseActivity;
 import com.norrador.www.norrador.ui.activity.home.FilterActivity;
 import com.norrador.www.norrador.ui.activity.home.MainActivity;
+import com.norrador.www.norrador.ui.activity.mine.credit.MyCreditActivity;
 import com.norrador.www.norrador.ui.activity.mine.wallet.MyWalletActivity;
 import com.norrador.www.norrador.ui.activity.mine.wallet.WalletRechargeActivity;
 
@@ -249,7 +250,11 @@ public class DriverJobsTest extends AppTest {
         CarportBookActivity book = book();
         server.passTime(601);
         click(book, R.id.iv_cancel);
-        waitForToast("预约取消失败!");
+        waitForToast("预约取消成功!");
+        assertTrue(book.isFinishing());
+        MyCreditActivity credit = start(MyCreditActivity.class);
+        waitFor(() -> text(credit, R.id.tv_credit_node).equals("预约超时"));
+        assertEquals("99", text(credit, R.id.tv_credit_score));
         MainActivity main = map();
         assertEquals(main.getString(R.string.string_homebook), text(main, R.id.bt_book));
         assertEquals(2, markers(main).size());

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -47,6 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The "me" jobs J22-J33: the user centre and the screens it opens, as a logged-in driver uses them. */
 public class MeJobsTest extends AppTest {
@@ -95,9 +98,11 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromTheAlbumIsCroppedUploadedAndTakenByTheProfile() throws Exception {
         login(DRIVER);
-        UserInfoActivity info = profile(start(UserCenterActivity.class));
+        UserCenterActivity uc = start(UserCenterActivity.class);
+        UserInfoActivity info = profile(uc);
         click(info, R.id.linear_head);
         assertEquals("拍照", popupButton(R.id.bt_popup1).getText().toString());
         popupButton(R.id.bt_popup2).performClick();
@@ -108,6 +113,7 @@ public class MeJobsTest extends AppTest {
         Intent crop = shadowOf(info).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         waitForToast("修改成功");
 
@@ -118,6 +124,11 @@ public class MeJobsTest extends AppTest {
             for (int b; (b = in.read()) >= 0; ) served.write(b);
         }
         assertArrayEquals(Base64.decode(MyUtils.Bitmap2StrByBase64(picture), Base64.DEFAULT), served.toByteArray());
+        // The profile and then the user centre load it from the image site.
+        waitFor(() -> showsRed(info));
+        click(info, R.id.iv_back);
+        answer(uc, info);
+        waitFor(() -> showsRed(uc));
     }
 
     @Test
@@ -319,6 +330,15 @@ public class MeJobsTest extends AppTest {
             if (root.findViewById(id) != null) found = (TextView) root.findViewById(id);
         }
         return found;
+    }
+
+    /** Whether the centre of the avatar, as drawn on the screen, is the red of the uploaded picture. */
+    private static boolean showsRed(Activity a) {
+        View avatar = a.findViewById(R.id.civ_head);
+        Bitmap shot = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(shot));
+        int px = shot.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+        return Color.red(px) > 200 && Color.green(px) < 60 && Color.blue(px) < 60;
     }
 
     /** The texts of view id in each row the list shows. */
