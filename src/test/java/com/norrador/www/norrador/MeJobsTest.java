@@ -120,7 +120,7 @@ public class MeJobsTest extends AppTest {
         String url = LoginUtil.getinit().getUserInfo().getHead_pic();
         assertTrue(url, url.matches("http://shop\\.parking\\.example/upload/head/1_\\d+\\.jpg"));
         ByteArrayOutputStream served = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url.replace("http://shop.parking.example", "http://127.0.0.1:" + server.getPort())).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             for (int b; (b = in.read()) >= 0; ) served.write(b);
         }
         assertArrayEquals(Base64.decode(MyUtils.Bitmap2StrByBase64(picture), Base64.DEFAULT), served.toByteArray());
