@@ -19,7 +19,8 @@
  *  - ParkingSpace.BeginParking       id = carport id of the caller's unexpired booking
  *        -> info {order_id, order_sn, user_id, ps_id, lock_no, lock_psw, start_time (epoch s), available_time (epoch s,
  *           end of the carport's share window today), toll_standard ("5.00"), lat, lng, address}
- *           (the GetMyParkingOrder shape plus order_id); the booking is used up, the order runs.
+ *           (the GetMyParkingOrder shape plus order_id); the booking is used up, the order runs. Called again for
+ *           the order already running on that carport (a retry once the lock failed to open), it answers that order.
  *  - ParkingSpace.BalancePay         order_sn = a finished, unpaid order of the caller; coupon_id (0 = none)
  *        -> info {order_sn, pay_amount ("2.50"), user_money ("47.50")}; code 1 when the coupon can't be used
  *           ("该优惠券不可用") or the wallet is too low ("余额不足，请先充值").
@@ -783,6 +784,8 @@ public class BackendServer {
 
     private Map<String, Object> beginParking(Map<String, String> p) {
         User u = auth(p);
+        Order running = runningOrder(u);
+        if (running != null && running.carport_id == num(p, "id")) return ok("开始停车", orderInfo(running));
         Booking b = activeBooking(u);
         check(b != null && b.carport_id == num(p, "id"), "没有该车位的有效预约");
         Carport c = carport(b.carport_id);

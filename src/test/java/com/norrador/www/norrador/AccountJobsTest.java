@@ -65,6 +65,28 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void passwordsCodesAndTheRealNameGoOutOnlyOverHttps() {
+        login(NEWCOMER);
+        onAnOpenNetwork();
+        logIn(start(LoginActivity.class), DRIVER, PASSWORD);
+        waitForToast("请检查网络！");
+        RegisterActivity register = start(RegisterActivity.class);
+        ForgetPwdActivity forget = start(ForgetPwdActivity.class);
+        for (Activity a : new Activity[]{register, forget}) {
+            type(a, R.id.et_phone, DRIVER);
+            type(a, R.id.et_code, "123456");
+            type(a, R.id.et_pwd, "654321");
+            debouncedClick(a, R.id.bt_sure);
+            waitForToast("请检查网络！");
+        }
+        CertificationActivity certification = start(CertificationActivity.class);
+        type(certification, R.id.et_name, "赵六");
+        type(certification, R.id.et_id, "51010419950505123X");
+        debouncedClick(certification, R.id.bt_sure);
+        waitForToast("请检查网络！");
+    }
+
+    @Test
     public void registrationAgreementPage() {
         LoginActivity login = openLogin(start(MainActivity.class));
         click(login, R.id.tv_register);

@@ -18,6 +18,8 @@ import com.norrador.www.norrador.ui.view.ILoginView;
 import com.norrador.www.norrador.utils.LoginUtil;
 import com.norrador.www.norrador.utils.MyUtils;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +71,15 @@ public abstract class AppTest {
         System.clearProperty("norrador.server");
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.stop();
     }
 
     /** Runs the main looper (and its clock, a little at a time) until cond holds: replies come on other threads. */
     protected static void waitFor(Callable<Boolean> cond) {
         try {
-            for (int i = 0; i < 500; i++) {
+            for (int i = 0; i < 1000; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 if (cond.call()) return;
                 Thread.sleep(10);
@@ -84,6 +88,50 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * The app's requests go to the hosts their URLs name (norrador.server cleared): plain HTTP through the device's
+     * plain-HTTP proxy, the replacement, where anyone on the way could read it; HTTPS to a proxy that is not there,
+     * so it fails. What still reaches the replacement went out in the clear.
+     */
+    protected static void onAnOpenNetwork() {
+        System.clearProperty("norrador.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a screen on a slow network: the replacement holds its replies while the phone's clock runs on 4 s. */
+    protected <T extends Activity> T slowly(Callable<T> open) {
+        synchronized (server) {
+            try {
+                T screen = open.call();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                return screen;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The user turns down the system's request that a started with startActivityForResult (enable Bluetooth): a
+     * pauses under it, gets RESULT_CANCELED and resumes.
+     */
+    protected void decline(Activity a) {
+        Intent asked = shadowOf(a).getNextStartedActivity();
+        for (ActivityController<?> c : screens) {
+            if (c.get() == a) {
+                c.pause();
+                shadowOf(a).receiveResult(asked, Activity.RESULT_CANCELED, null);
+                c.resume();
+            }
+        }
+        idle();
     }
 
     protected static void idle() {

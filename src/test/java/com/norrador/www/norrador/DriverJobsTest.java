@@ -2,6 +2,8 @@ package com.norrador.www.norrador;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +17,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
 import com.norrador.www.norrador.ui.activity.home.CarportBookActivity;
 import com.norrador.www.norrador.ui.activity.home.CarportPayActivity;
+import com.norrador.www.norrador.ui.activity.home.CarportUnlockActivity;
 import com.norrador.www.norrador.ui.activity.home.CarportUsingActivity;
 import com.norrador.www.norrador.ui.activity.home.CouponUseActivity;
 import com.norrador.www.norrador.ui.activity.home.FilterActivity;
@@ -67,6 +71,22 @@ public class DriverJobsTest extends AppTest {
         markers(main).get(1).performClick();
         assertEquals(SITE2, text(main, R.id.tv_book_site));
         assertEquals("6.00元", text(main, R.id.tv_book_price));
+    }
+
+    @Test
+    public void theMapTakesBackButLeavesTheVolumeKeysToTheSystem() {
+        MainActivity main = map();
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theHomeRequestGoesOutOnlyOverHttps() {
+        login(DRIVER);
+        onAnOpenNetwork();
+        start(MainActivity.class);
+        waitForToast("请检查网络！");
     }
 
     @Test
@@ -290,7 +310,7 @@ public class DriverJobsTest extends AppTest {
     }
 
     @Test
-    public void aLockWithAnotherPasswordStaysLocked() {
+    public void aLockWithAnotherPasswordStaysLockedAndMayBeTriedAgain() {
         login(DRIVER);
         lock = ParkingLockStandIn.install("NRD1001", "000000");
         CarportBookActivity book = connected(book());
@@ -298,9 +318,100 @@ public class DriverJobsTest extends AppTest {
         waitForToast("解锁失败!");
         assertFalse(lock.isOpen());
         assertFalse(book.isFinishing());
+        assertTrue(book.findViewById(R.id.bt_open).isEnabled());
+        click(book, R.id.bt_open);
+        waitForToast("解锁失败!");
+    }
+
+    @Test
+    public void endingBeforeTheLockHasReportedCanBeTriedAgainOnceItHas() throws Exception {
+        login(DRIVER);
+        CarportUsingActivity using = unlock(connected(book()));
+        // The user taps end as soon as the lock shows connected, before its first state report.
+        while (!CONNECTED.equals(text(using, R.id.tv_bluetooth))) shadowOf(Looper.getMainLooper()).runOneTask();
+        using.findViewById(R.id.bt_over).performClick();
+        Thread.sleep(1000);
+        waitForToast("车位锁状态获取失败！");
+        assertTrue(using.findViewById(R.id.bt_over).isEnabled());
+        click(connected(using), R.id.bt_over);
+        follow(using, CarportPayActivity.class);
+    }
+
+    @Test
+    public void aBookingScreenLeftForTheParkCancelsNothingWhenItsCountdownEnds() throws Exception {
+        login(DRIVER);
+        click(book(), R.id.iv_back);
+        server.passTime(595);
+        MainActivity main = map();
+        dialogButton(R.id.bt_dialog_positive);
+        CarportBookActivity book = follow(main, CarportBookActivity.class);
+        assertTrue(text(book, R.id.tv_time), text(book, R.id.tv_time).startsWith("保留时间 00:0"));
+        unlock(connected(book));
+        waitForToast("开始停车！");
+        for (long end = System.currentTimeMillis() + 7000; System.currentTimeMillis() < end; Thread.sleep(50)) idle();
+        assertNotEquals("预约取消失败!", toast());
+    }
+
+    @Test
+    public void theBookScreenWithBluetoothOffOrWithoutLe() {
+        login(DRIVER);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        CarportBookActivity book = book();
+        turnDown(book);
+        click(book, R.id.linear_bluetooth);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(book).getNextStartedActivity().getAction());
+
+        noBluetoothLe();
+        click(book, R.id.iv_back);
+        MainActivity main = map();
+        dialogButton(R.id.bt_dialog_positive);
+        CarportBookActivity without = follow(main, CarportBookActivity.class);
+        assertEquals("当前手机系统不支持ble蓝牙!", text(without, R.id.tv_bluetooth));
+        click(without, R.id.iv_back);
+        map();
+    }
+
+    @Test
+    public void theParkingScreensWithBluetoothOffOrWithoutLe() {
+        login(DRIVER);
+        Intent parked = park().getIntent();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        CarportUsingActivity using = using();
+        turnDown(using);
+        click(using, R.id.iv_back);
+        CarportUnlockActivity unlock = start(CarportUnlockActivity.class, new Intent(parked));
+        turnDown(unlock);
+        click(unlock, R.id.iv_back);
+        noBluetoothLe();
+        for (Activity screen : new Activity[]{using(), start(CarportUnlockActivity.class, new Intent(parked))}) {
+            assertEquals("当前手机系统不支持ble蓝牙!", text(screen, R.id.tv_bluetooth));
+            click(screen, R.id.iv_back);
+        }
+        map();
     }
 
     // ---- the way through the screens
+
+    private static void noBluetoothLe() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+    }
+
+    /** The running park, opened from the map. */
+    private CarportUsingActivity using() {
+        MainActivity main = map();
+        click(main, R.id.bt_book);
+        return follow(main, CarportUsingActivity.class);
+    }
+
+    /** The screen asks to turn Bluetooth on; turned down, it asks no more and offers its row to ask again. */
+    private void turnDown(Activity screen) {
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).peekNextStartedActivity().getAction());
+        decline(screen);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("未开启蓝牙，点此开启", text(screen, R.id.tv_bluetooth));
+        assertTrue(screen.findViewById(R.id.linear_bluetooth).isEnabled());
+    }
 
     private MainActivity map() {
         MainActivity main = start(MainActivity.class, new Intent());

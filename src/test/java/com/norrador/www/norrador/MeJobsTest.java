@@ -258,6 +258,30 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
+    public void couponsAndCreditRecordsGoOutOnlyOverHttps() {
+        login(DRIVER);
+        onAnOpenNetwork();
+        start(MyCouponActivity.class);
+        waitForToast("请检查网络");
+        start(CreditRecordActivity.class, new Intent().putExtra("credit", "history"));
+        waitForToast("请检查网络");
+    }
+
+    @Test
+    public void listsShowTheirRowsOnASlowNetwork() {
+        login(DRIVER);
+        MyMessageActivity messages = slowly(() -> start(MyMessageActivity.class));
+        waitFor(() -> column(messages, R.id.tv_message).size() == 1);
+        MyCouponActivity coupons = slowly(() -> start(MyCouponActivity.class));
+        waitFor(() -> column(coupons, R.id.tv_money).size() == 1);
+        CreditRecordActivity history = slowly(() -> start(CreditRecordActivity.class, new Intent().putExtra("credit", "history")));
+        waitFor(() -> column(history, R.id.tv_credit_action).size() == 2);
+        // A second credit list leaves the first its own rows.
+        start(CreditRecordActivity.class, new Intent().putExtra("credit", "history"));
+        assertEquals(2, ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void messagesShowTheWelcome() {
         login(DRIVER);
         MyMessageActivity messages = fromCentre(R.id.linear_news, MyMessageActivity.class);

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -40,6 +41,7 @@ import com.norrador.www.norrador.ui.activity.mine.carport.income.IncomeWithdrawA
 import com.norrador.www.norrador.ui.activity.mine.carport.income.MyIncomeActivity;
 import com.norrador.www.norrador.ui.activity.mine.carport.income.RechargeResultActivity;
 import com.norrador.www.norrador.ui.activity.mine.carport.order.OrderDetailActivity;
+import com.norrador.www.norrador.ui.activity.mine.carport.order.OrderManageActivity;
 import com.norrador.www.norrador.ui.activity.mine.carport.order.OrderManager1Activity;
 import com.norrador.www.norrador.ui.activity.mine.carport.setting.CarportEditActivity;
 import com.norrador.www.norrador.ui.activity.mine.carport.setting.CarportSettingActivity;
@@ -57,6 +59,9 @@ import java.util.Scanner;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -300,6 +305,61 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
+    public void tokensPaymentsAndWithdrawalsGoOutOnlyOverHttps() {
+        CarportSettingActivity list = fromHub(R.id.linear_space_setting, CarportSettingActivity.class);
+        waitForRow(list, "NRD1001").findViewById(R.id.tv_edit).performClick();
+        CarportEditActivity edit = follow(list, CarportEditActivity.class);
+        MyIncomeActivity income = myIncome();
+        LockPayActivity pay = applyForLock();
+        onAnOpenNetwork();
+        debouncedClick(edit, R.id.bt_save);
+        waitForToast("请检查网络！");
+        click(income, R.id.bt_recharge_wallet);
+        dialogButton(R.id.bt_dialog_positive);
+        waitForToast("请检查网络！");
+        type(pay, R.id.et_name, "李四");
+        type(pay, R.id.et_phone, OWNER);
+        click(pay, R.id.linear_zfb);
+        debouncedClick(pay, R.id.bt_pay);
+        waitForToast("请检查网络！");
+        CarportIncomeActivity records = start(CarportIncomeActivity.class);
+        waitForToast("请检查网络！");
+        waitFor(() -> records.findViewById(R.id.tv_nothing).isShown());
+        start(CarportSettingActivity.class);
+        waitForToast("请检查网络！");
+    }
+
+    @Test
+    public void listsShowTheirRowsOnASlowNetwork() {
+        waitForRow(slowly(() -> start(LockAddActivity.class)), "吉泰五路");
+        CarportIncomeActivity income = slowly(() -> start(CarportIncomeActivity.class));
+        waitForRow(income, "+ ¥ 7.50");
+        waitForRow(slowly(() -> start(OrderManager1Activity.class)), "7.50");
+        waitForRow(slowly(() -> start(OrderManageActivity.class)), "7.50");
+        waitForRow(slowly(() -> start(CarportShareActivity.class)), "NRD1003");
+        CarportSettingActivity settings = slowly(() -> start(CarportSettingActivity.class));
+        waitForRow(settings, "NRD1001");
+        // A second income or settings list leaves the first its own rows.
+        int carports = list(settings).getAdapter().getItemCount();
+        start(CarportIncomeActivity.class);
+        start(CarportSettingActivity.class);
+        assertEquals(3, list(income).getAdapter().getItemCount());
+        assertEquals(carports, list(settings).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOrderDetailInBeforeTheWindowHasFocusShowsWithNoLoadingPopupOverIt() {
+        OrderManager1Activity orders = fromHub(R.id.linear_order_manage, OrderManager1Activity.class);
+        waitForRow(orders, "7.50").performClick();
+        ActivityController<OrderDetailActivity> detail =
+                Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup();
+        waitFor(() -> "已完成，用户已付款".equals(text(detail.get(), R.id.tv_status)));
+        detail.windowFocusChanged(true);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup == null || !popup.isShowing());
+    }
+
+    @Test
     public void lockApplicationNeedsADetailAddressAndAValidContactPhone() {
         LockAddActivity list = fromHub(R.id.linear_add_lock, LockAddActivity.class);
         click(list, R.id.linear_addlock);
@@ -338,6 +398,8 @@ public class OwnerJobsTest extends AppTest {
         CarportSettingActivity list = fromHub(R.id.linear_space_setting, CarportSettingActivity.class);
         waitForRow(list, "NRD1001").findViewById(R.id.tv_edit).performClick();
         CarportEditActivity edit = follow(list, CarportEditActivity.class);
+        type(edit, R.id.et_fee, ".");
+        assertFalse(edit.findViewById(R.id.bt_save).isEnabled());
         type(edit, R.id.et_fee, "20.5");
         debouncedClick(edit, R.id.bt_save);
         assertEquals("车位收费不得超出一线城市收费标准！", toast());
@@ -357,6 +419,12 @@ public class OwnerJobsTest extends AppTest {
         debouncedClick(withdraw, R.id.bt_tixian);
         assertEquals("提现金额超过收益金额！", toast());
         assertFalse(withdraw.findViewById(R.id.linear_withdraw_success).isShown());
+        // Refused by the server, a small amount leaves the balance as it was for withdraw-all.
+        type(withdraw, R.id.et_money, "5");
+        debouncedClick(withdraw, R.id.bt_tixian);
+        waitForToast("金额超过10元才可提现");
+        click(withdraw, R.id.tv_all_tixian);
+        assertEquals("43.00", text(withdraw, R.id.et_money));
         MyIncomeActivity again = start(MyIncomeActivity.class);
         waitFor(() -> "43.00".equals(text(again, R.id.tv_income)));
     }

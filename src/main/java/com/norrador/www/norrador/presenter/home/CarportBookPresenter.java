@@ -37,7 +37,7 @@ public class CarportBookPresenter {
         map.put("user_id", userInfoBean.getUser_id());
         map.put("token", userInfoBean.getToken());
         map.put("id", carportInfo.getId());
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=ParkingSpace.CancelAppointment", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.CancelAppointment", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.e("取消预约data", result);
@@ -69,7 +69,7 @@ public class CarportBookPresenter {
         map.put("user_id", userInfoBean.getUser_id());
         map.put("token", userInfoBean.getToken());
         map.put("id", carportInfo.getId());
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=ParkingSpace.BeginParking", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.BeginParking", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.e("开始停车data", result);

@@ -43,7 +43,7 @@ public class CarportPayPresenter {
         map.put("token", userInfoBean.getToken());
         map.put("order_sn", infoList.get(0));
         map.put("coupon_id", couponId);
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=ParkingSpace.BalancePay", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.BalancePay", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.e("余额支付data", result);

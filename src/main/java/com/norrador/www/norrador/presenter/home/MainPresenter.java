@@ -53,7 +53,7 @@ public class MainPresenter {
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("token");
         Log.e("首页json",new Gson().toJson(logMap));
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=Home.Index", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=Home.Index", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.e("首页data",result);
@@ -95,10 +95,13 @@ public class MainPresenter {
                         }else {
                             view.getInfoFailure();
                         }
+                    }else {
+                        view.getInfoFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.getInfoFailure();
                 }
 
 
@@ -124,7 +127,7 @@ public class MainPresenter {
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("token");
         Log.e("预约车位json",new Gson().toJson(logMap));
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=ParkingSpace.AppointmentParkingSpace", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.AppointmentParkingSpace", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -156,10 +159,13 @@ public class MainPresenter {
                             MyUtils.showToast(context, datajson.optString("msg"));
                             view.bookFailure();
                         }
+                    }else {
+                        view.bookFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.bookFailure();
                 }
 
             }
@@ -185,7 +191,7 @@ public class MainPresenter {
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("token");
         Log.e("停车订单json",new Gson().toJson(logMap));
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=ParkingSpace.GetMyParkingOrder", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.GetMyParkingOrder", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -243,7 +249,7 @@ public class MainPresenter {
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("token");
         Log.e("结束停车json",new Gson().toJson(logMap));
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=ParkingSpace.FinishParking", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.FinishParking", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.e("结束停车data",result);

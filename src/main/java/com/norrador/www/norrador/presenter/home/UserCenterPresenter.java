@@ -29,7 +29,7 @@ public class UserCenterPresenter {
         Map<String, Object> map = new HashMap();
         map.put("user_id",userInfoBean.getUser_id());
         map.put("token",userInfoBean.getToken());
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=Center.Index", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=Center.Index", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.e("用户中心data",result);

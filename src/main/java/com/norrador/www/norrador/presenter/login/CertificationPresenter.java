@@ -32,7 +32,7 @@ public class CertificationPresenter {
         map.put("token",token);
         map.put("real_name",name);
         map.put("id_card_no",id);
-        new OkHttpUtil().post("http://api.bikelock.example/api/index.php?service=Center.RealNameAuthentication", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.bikelock.example/api/index.php?service=Center.RealNameAuthentication", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("实名认证data",data);

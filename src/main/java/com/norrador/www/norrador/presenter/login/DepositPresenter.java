@@ -36,7 +36,7 @@ public class DepositPresenter {
         Map<String,Object> map = new HashMap<>();
         map.put("user_id",user_id);
         map.put("token",token);
-        new OkHttpUtil().post("http://api.bikelock.example/api/index.php?service=Deposit.Deposit", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.bikelock.example/api/index.php?service=Deposit.Deposit", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("押金交纳data",data);
@@ -80,7 +80,7 @@ public class DepositPresenter {
         }else if (type == 1) {
             map.put("pay_method","alipay");
         }
-        new OkHttpUtil().post("http://api.bikelock.example/api/index.php?service=Deposit.Deposit", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.bikelock.example/api/index.php?service=Deposit.Deposit", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("押金支付data",data);

@@ -36,7 +36,7 @@ public class ForgetPwdPresenter {
         }
         Map<String,Object> map = new HashMap<>();
         map.put("phone",phoneNumber);
-        new OkHttpUtil().post("http://api.bikelock.example/api/index.php?service=SendSMS.SendCodeSMS", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.bikelock.example/api/index.php?service=SendSMS.SendCodeSMS", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("忘记密码data",data);
@@ -75,7 +75,7 @@ public class ForgetPwdPresenter {
         map.put("phone",phoneString);
         map.put("code",codeString);
         map.put("new_password",md5PwdStr);
-        new OkHttpUtil().post("http://api.bikelock.example/api/index.php?service=User_User_Info.ForgetPassword", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.bikelock.example/api/index.php?service=User_User_Info.ForgetPassword", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 try {

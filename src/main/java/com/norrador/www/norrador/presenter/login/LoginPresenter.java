@@ -30,7 +30,7 @@ public class LoginPresenter {
         map.put("phone",phoneString);
         map.put("password",md5PwdStr);
         map.put("ph_expires_in","5");
-        new OkHttpUtil().post("http://api.bikelock.example/api/index.php?service=User_User_Login.Phone", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.bikelock.example/api/index.php?service=User_User_Login.Phone", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -31,7 +31,7 @@ public class LogoutPresenter {
         Map<String,Object> map = new HashMap<>();
         map.put("user_id",user_id);
         map.put("token",token);
-        new OkHttpUtil().post("http://api.bikelock.example/api/index.php?service=User_User_Info.Logout", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.bikelock.example/api/index.php?service=User_User_Info.Logout", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("退出登录data",data);

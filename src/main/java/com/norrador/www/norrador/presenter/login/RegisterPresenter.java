@@ -37,7 +37,7 @@ public class RegisterPresenter {
         }
         Map<String,Object> map = new HashMap<>();
         map.put("phone",phoneNumber);
-        new OkHttpUtil().post("http://api.bikelock.example/api/index.php?service=SendSMS.SendCodeSMS", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.bikelock.example/api/index.php?service=SendSMS.SendCodeSMS", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("注册data",data);
@@ -78,7 +78,7 @@ public class RegisterPresenter {
         map.put("ph_expires_in","5");
         map.put("type",0);
         map.put("code",codeString);
-        new OkHttpUtil().post("http://api.bikelock.example/api/index.php?service=User_User_Login.Phone", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.bikelock.example/api/index.php?service=User_User_Login.Phone", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -107,9 +107,12 @@ public class RegisterPresenter {
                             MyUtils.showToast(context,msg);
                             view.onRegisterFailure();
                         }
+                    }else {
+                        view.onRegisterFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.onRegisterFailure();
                 }
             }
 

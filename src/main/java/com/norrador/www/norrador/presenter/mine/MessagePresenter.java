@@ -41,7 +41,7 @@ public class MessagePresenter {
         map.put("token",token);
         map.put("type",type);
         OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("http://api.parking.example/api/index.php?service=Center.MessageNotic", map, new OkHttpUtil.HttpCallback() {
+        okHttpUtil.post("https://api.parking.example/api/index.php?service=Center.MessageNotic", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("消息data",data);
@@ -79,6 +79,7 @@ public class MessagePresenter {
             @Override
             public void onError(String msg) {
                 MyUtils.showToast(context, "请检查网络");
+                view.onError();
             }
         });
     }

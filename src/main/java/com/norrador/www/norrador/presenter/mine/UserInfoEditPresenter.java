@@ -33,7 +33,7 @@ public class UserInfoEditPresenter {
         map.put("user_id",userInfoBean.getUser_id());
         map.put("token",userInfoBean.getToken());
         OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("http://api.parking.example/api/index.php?service=User_User_Info.GetUserInfo", map, new OkHttpUtil.HttpCallback() {
+        okHttpUtil.post("https://api.parking.example/api/index.php?service=User_User_Info.GetUserInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("用户信息data",data);
@@ -86,7 +86,7 @@ public class UserInfoEditPresenter {
         logMap.remove("token");
         Log.e("json",new Gson().toJson(logMap));
         OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("http://api.parking.example/api/index.php?service=Upload.UploadImgForBase64", map, new OkHttpUtil.HttpCallback() {
+        okHttpUtil.post("https://api.parking.example/api/index.php?service=Upload.UploadImgForBase64", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("用户信息修改data",data);
@@ -134,7 +134,7 @@ public class UserInfoEditPresenter {
         logMap.remove("token");
         Log.e("修改信息json",new Gson().toJson(logMap));
         OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("http://api.parking.example/api/index.php?service=User_User_Info.EditUserInfo", map, new OkHttpUtil.HttpCallback() {
+        okHttpUtil.post("https://api.parking.example/api/index.php?service=User_User_Info.EditUserInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("修改信息data",data);

@@ -23,10 +23,9 @@ public class AddLock1Adapter extends RecyclerView.Adapter<AddLock1Adapter.ViewHo
     private final DataSetObservable mDataSetObservable = new DataSetObservable();
     private Context context;
     /**
-     * Static, so every instance shares one list, and constructing a new adapter replaces it with
-     * an empty list for all holders of the old reference.
+     * This adapter's own rows; a new adapter starts its own empty list.
      */
-    public static ArrayList<LockBean> lockItems;
+    public ArrayList<LockBean> lockItems;
     private LayoutInflater mLayoutInflater;
     private AddLock1Adapter.ViewHolder vh;
     private View view;

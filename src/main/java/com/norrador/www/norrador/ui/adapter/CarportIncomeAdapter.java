@@ -24,10 +24,9 @@ public class CarportIncomeAdapter extends RecyclerView.Adapter<CarportIncomeAdap
     private final DataSetObservable mDataSetObservable = new DataSetObservable();
     private Context context;
     /**
-     * Static and reset by each constructor, so all instances share whichever list the newest
-     * adapter created.
+     * This adapter's own rows, started empty by the constructor.
      */
-    public static ArrayList<IncomeRecordBean> recordItems;
+    public ArrayList<IncomeRecordBean> recordItems;
     private LayoutInflater mLayoutInflater;
     private ViewHolder vh;
     private View view;

@@ -22,10 +22,9 @@ public class CarportSettingAdapter extends RecyclerView.Adapter<CarportSettingAd
     private final DataSetObservable mDataSetObservable = new DataSetObservable();
     private Context context;
     /**
-     * Static and reassigned by each constructor, so every instance shares the most recently
-     * created list.
+     * This adapter's own rows, started empty by the constructor.
      */
-    public static ArrayList<CarportInfoBean> carportItems;
+    public ArrayList<CarportInfoBean> carportItems;
     private LayoutInflater mLayoutInflater;
     private ViewHolder vh;
     private View view;

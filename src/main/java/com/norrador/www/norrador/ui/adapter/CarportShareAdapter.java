@@ -26,10 +26,9 @@ import java.util.Date;
 
 public class CarportShareAdapter extends RecyclerView.Adapter<CarportShareAdapter.ViewHolder>{
     /**
-     * The list is static, so every new adapter replaces the list all other instances and outside
-     * readers see; it holds the rows this adapter shows.
+     * The rows this adapter shows; each adapter has its own list.
      */
-    public static ArrayList<CarportInfoBean> carportItems;
+    public ArrayList<CarportInfoBean> carportItems;
     private final DataSetObservable mDataSetObservable = new DataSetObservable();
     private Context context;
     private LayoutInflater mLayoutInflater;
@@ -38,8 +37,7 @@ public class CarportShareAdapter extends RecyclerView.Adapter<CarportShareAdapte
     private OnEditClickListener mEditClickListener;
 
     /**
-     * Each construction starts a fresh empty static list, dropping whatever an earlier instance
-     * held.
+     * Each construction starts a fresh empty list of its own.
      */
     public CarportShareAdapter(Context mContext) {
         context = mContext;
@@ -70,9 +68,8 @@ public class CarportShareAdapter extends RecyclerView.Adapter<CarportShareAdapte
     }
 
     /**
-     * Holds the edit state of one row; the state lives in the holder, not the bean, so a recycled
-     * holder keeps isEdit and share_status from its previous row until bind or a click changes
-     * them.
+     * Holds the edit state of one row; the state lives in the holder, not the bean, so bind sets
+     * a recycled holder back to read-only for its new row.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private RelativeLayout rela_onoff;
@@ -124,6 +121,10 @@ public class CarportShareAdapter extends RecyclerView.Adapter<CarportShareAdapte
          */
         public void bind(CarportInfoBean carportInfoBean) {
             carportInfos = carportInfoBean;
+            isEdit = false;
+            bt_edit.setText("修改");
+            bt_edit.setSelected(false);
+            setEnabled(false);
             share_status = carportInfoBean.getShare_status();//0 自用 1共享
             // A stored 0 (self use) is kept here as 2, so the toggle below only flips between 1
             // and 2; any other stored value shows as shared.
@@ -204,9 +205,8 @@ public class CarportShareAdapter extends RecyclerView.Adapter<CarportShareAdapte
                         String end_time = tv_end_time.getText().toString();
                         String start_day = tv_start_day.getText().toString();
                         String end_day = tv_end_day.getText().toString();
-                        // A self-use choice is saved as 2, not the 0 that bind read, so the bean
-                        // may hold a different code after editing.
-                        carportInfos.setShare_status(share_status);
+                        // The toggle's 2 (self use) goes back into the bean as 0, the code bind read.
+                        carportInfos.setShare_status(share_status == 2 ? 0 : share_status);
                         // The constructors take the end value first, then the start value.
                         carportInfos.setShare_time(new ShareTimeBean(end_time, start_time));
                         carportInfos.setShare_days(new ShareDaysBean(end_day, start_day));
@@ -308,7 +308,7 @@ public class CarportShareAdapter extends RecyclerView.Adapter<CarportShareAdapte
     }
 
     /**
-     * Replaces all rows in the shared static list; null leaves the old rows in place.
+     * Replaces all rows in the list; null leaves the old rows in place.
      */
     public CarportShareAdapter refresh(ArrayList<CarportInfoBean> collection) {
         if (collection != null) {

@@ -20,10 +20,9 @@ import java.util.ArrayList;
  */
 public class CouponUseAdapter extends RecyclerView.Adapter<CouponUseAdapter.ViewHolder> implements View.OnClickListener {
     /**
-     * Static and set to the caller's list, not a copy, so changes to that list show on the next
-     * bind.
+     * Set to the caller's list, not a copy, so changes to that list show on the next bind.
      */
-    public static ArrayList<CouponBean> couponItems;
+    public ArrayList<CouponBean> couponItems;
     private Context context;
     private long currentTime;
     private LayoutInflater mLayoutInflater;
@@ -33,7 +32,7 @@ public class CouponUseAdapter extends RecyclerView.Adapter<CouponUseAdapter.View
 
     public CouponUseAdapter(Context context, ArrayList<CouponBean> couponItems) {
         this.context = context;
-        CouponUseAdapter.couponItems = couponItems;
+        this.couponItems = couponItems;
         // The time is taken once, in seconds, when the adapter is built; remaining days are
         // measured from then, not from bind time.
         currentTime = System.currentTimeMillis() / 1000;

@@ -16,10 +16,10 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.ArrayList;
 
 /**
- * Static list shared by all instances; the constructor resets it.
+ * Each instance keeps its own list; the constructor starts it empty.
  */
 public class CreditRecordAdapter extends RecyclerView.Adapter<CreditRecordAdapter.ViewHolder> implements View.OnClickListener {
-    public static ArrayList<CreditRecordBean> creditItems;
+    public ArrayList<CreditRecordBean> creditItems;
     private final DataSetObservable mDataSetObservable = new DataSetObservable();
     private Context context;
     private LayoutInflater mLayoutInflater;
@@ -121,7 +121,7 @@ public class CreditRecordAdapter extends RecyclerView.Adapter<CreditRecordAdapte
     }
 
     /**
-     * Clears and refills the static list; null keeps the old rows.
+     * Clears and refills the list; null keeps the old rows.
      */
     public CreditRecordAdapter refresh(ArrayList<CreditRecordBean> collection) {
         if (collection != null) {

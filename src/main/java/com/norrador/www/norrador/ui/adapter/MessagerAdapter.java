@@ -16,9 +16,9 @@ import java.util.ArrayList;
 
 public class MessagerAdapter extends RecyclerView.Adapter<MessagerAdapter.ViewHolder> implements View.OnClickListener{
     /**
-     * Static list shared by all instances and replaced by each new adapter.
+     * This adapter's own rows.
      */
-    public static ArrayList<MessageBean> messageItems;
+    public ArrayList<MessageBean> messageItems;
     private final DataSetObservable mDataSetObservable = new DataSetObservable();
     private Context context;
     private LayoutInflater mLayoutInflater;
@@ -111,7 +111,7 @@ public class MessagerAdapter extends RecyclerView.Adapter<MessagerAdapter.ViewHo
     }
 
     /**
-     * Clears and refills the static list; a null collection leaves it unchanged.
+     * Clears and refills the list; a null collection leaves it unchanged.
      */
     public MessagerAdapter refresh(ArrayList<MessageBean> collection) {
         if (collection != null) {

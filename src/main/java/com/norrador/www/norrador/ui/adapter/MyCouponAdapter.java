@@ -30,10 +30,9 @@ public class MyCouponAdapter extends
     private Context context;
     private LayoutInflater mLayoutInflater;
     /**
-     * Static, so every new adapter replaces the list all instances share; each constructor call
-     * drops earlier items for any adapter still on screen.
+     * This adapter's own rows, started empty by the constructor.
      */
-    public static ArrayList<CouponBean> couponItems;
+    public ArrayList<CouponBean> couponItems;
     private MyCouponAdapter.ViewHolder vh;
     private View view;
     private long currentTime;

@@ -23,10 +23,9 @@ public class MyParkingAdapter extends
     private Context context;
     private LayoutInflater mLayoutInflater;
     /**
-     * Static list shared across instances; building a new adapter replaces the items of any
-     * existing one.
+     * This adapter's own rows, started empty by the constructor.
      */
-    public static ArrayList<MyPackingBean> parkItems;
+    public ArrayList<MyPackingBean> parkItems;
     private ViewHolder vh;
     private View view;
 
@@ -88,15 +87,14 @@ public class MyParkingAdapter extends
      * 刷新数据
      */
     public MyParkingAdapter refresh(ArrayList<MyPackingBean> collection) {
-        // Null is skipped here, but the log below still calls size() on it.
+        // Null is skipped here, the log with it.
         if (collection != null) {
             this.parkItems.clear();
             this.parkItems.addAll(collection);
             notifyDataSetChanged();
             notifyListDataSetChanged();
+            Log.e("刷新数据","刷新==="+collection.size()+"\n适配器==="+parkItems.size());
         }
-        // Runs even when collection is null, so passing null throws instead of being a no-op.
-        Log.e("刷新数据","刷新==="+collection.size()+"\n适配器==="+parkItems.size());
         return this;
     }
 
@@ -110,9 +108,8 @@ public class MyParkingAdapter extends
             this.parkItems.addAll(collection);
             notifyDataSetChanged();
             notifyListDataSetChanged();
+            Log.e("加载数据","加载==="+collection.size()+"\n适配器==="+ parkItems.size());
         }
-        // Same as in refresh: a null collection passes the guard but throws here.
-        Log.e("加载数据","加载==="+collection.size()+"\n适配器==="+ parkItems.size());
         return this;
     }
 

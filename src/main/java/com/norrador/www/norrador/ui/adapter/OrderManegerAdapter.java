@@ -23,9 +23,9 @@ public class OrderManegerAdapter extends
     private Context context;
     private LayoutInflater mLayoutInflater;
     /**
-     * Static list shared by all instances; each constructor call replaces it.
+     * This adapter's own rows, started empty by the constructor.
      */
-    public static ArrayList<OrderInfoBean> orderItems;
+    public ArrayList<OrderInfoBean> orderItems;
     private ViewHolder vh;
     private View view;
 
@@ -92,9 +92,8 @@ public class OrderManegerAdapter extends
             this.orderItems.addAll(collection);
             notifyDataSetChanged();
             notifyListDataSetChanged();
+            Log.e("刷新数据","刷新==="+collection.size()+"\n适配器==="+orderItems.size());
         }
-        // Logged outside the null check, so a null collection throws.
-        Log.e("刷新数据","刷新==="+collection.size()+"\n适配器==="+orderItems.size());
         return this;
     }
 
@@ -106,9 +105,8 @@ public class OrderManegerAdapter extends
             this.orderItems.addAll(collection);
             notifyDataSetChanged();
             notifyListDataSetChanged();
+            Log.e("加载数据","加载==="+collection.size()+"\n适配器==="+orderItems.size());
         }
-        // Logged outside the null check, so a null collection throws.
-        Log.e("加载数据","加载==="+collection.size()+"\n适配器==="+orderItems.size());
         return this;
     }
 

@@ -21,9 +21,9 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
     private Context context;
     private LayoutInflater mLayoutInflater;
     /**
-     * Static list shared by all instances; each constructor call replaces it.
+     * This adapter's own rows, started empty by the constructor.
      */
-    public static ArrayList<WalletDetailsBean> detailsItems;
+    public ArrayList<WalletDetailsBean> detailsItems;
     private WalletDetailsAdapter.ViewHolder vh;
     private View view;
 

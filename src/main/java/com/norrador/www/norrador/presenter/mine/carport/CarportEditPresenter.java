@@ -50,7 +50,7 @@ public class CarportEditPresenter {
         logMap.remove("token");
         Log.e("json",new Gson().toJson(logMap));
         OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("http://api.parking.example/api/index.php?service=ParkingSpace.EditPackingSpace", map, new OkHttpUtil.HttpCallback() {
+        okHttpUtil.post("https://api.parking.example/api/index.php?service=ParkingSpace.EditPackingSpace", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("车位信息修改data",data);

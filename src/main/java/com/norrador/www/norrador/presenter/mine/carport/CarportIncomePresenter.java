@@ -45,7 +45,7 @@ public class CarportIncomePresenter {
         map.put("limit",10);
         OkHttpUtil okHttpUtil = new OkHttpUtil();
         //车位收益接口
-        okHttpUtil.post("http://api.parking.example/api/index.php?service=ParkingSpace.ParkingSpaceProfit", map, new OkHttpUtil.HttpCallback() {
+        okHttpUtil.post("https://api.parking.example/api/index.php?service=ParkingSpace.ParkingSpaceProfit", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("车位收益data",data);
@@ -83,6 +83,7 @@ public class CarportIncomePresenter {
             @Override
             public void onError(String msg) {
                 MyUtils.showToast(context, "请检查网络！");
+                view.onError();
             }
         });
     }

@@ -44,7 +44,7 @@ public class CarportSettingPresenter {
         map.put("limit",10);
         OkHttpUtil okHttpUtil = new OkHttpUtil();
         //车位设置列表
-        okHttpUtil.post("http://api.parking.example/api/index.php?service=ParkingSpace.GetPackingSpaceInfoList", map, new OkHttpUtil.HttpCallback() {
+        okHttpUtil.post("https://api.parking.example/api/index.php?service=ParkingSpace.GetPackingSpaceInfoList", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("车位设置data",data);

@@ -39,7 +39,7 @@ public class IncomeWithdrawPresenter {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id",user_id);
         map.put("token", token);
-        // The whole user_profit value is requested, so there is no partial withdrawal.
+        // user_profit carries the amount entered on the screen for this request.
         map.put("amount", myIncomeBean.getUser_profit());
         if (withdrawType == 0){
             // The account fields are read from the view when the request is built, so they must
@@ -58,7 +58,6 @@ public class IncomeWithdrawPresenter {
                         try {
                             JSONObject result = new JSONObject(data);
                             int ret = result.optInt("ret");
-                            // If ret is not 200, withdrawResult is never called.
                             if (ret == 200) {
                                 JSONObject data1 = result.optJSONObject("data");
                                 int code = data1.optInt("code");
@@ -71,9 +70,12 @@ public class IncomeWithdrawPresenter {
                                 }else {
                                     view.withdrawResult(false);
                                 }
+                            } else {
+                                view.withdrawResult(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.withdrawResult(false);
                         }
                     }
                     @Override

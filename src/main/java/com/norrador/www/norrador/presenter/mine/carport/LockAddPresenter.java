@@ -88,10 +88,12 @@ public class LockAddPresenter {
                                     // its error state.
                                     view.onError();
                                 }
+                            } else {
+                                view.onError();
                             }
                         } catch (JSONException e) {
-                            // A parse failure is only printed, and the view is not notified.
                             e.printStackTrace();
+                            view.onError();
                         }
                     }
                     @Override

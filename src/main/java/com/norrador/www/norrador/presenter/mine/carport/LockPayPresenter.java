@@ -42,7 +42,7 @@ public class LockPayPresenter{
 		map.put("user_id",user_id);
 		map.put("token",token);
 		map.put("id",lockId);
-		new OkHttpUtil().post("http://api.carport.example/api/index.php?service=ParkingLock.PayLockMoney",map, new OkHttpUtil.HttpCallback() {
+		new OkHttpUtil().post("https://api.carport.example/api/index.php?service=ParkingLock.PayLockMoney",map, new OkHttpUtil.HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.e("交纳锁款data",data);
@@ -101,7 +101,7 @@ public class LockPayPresenter{
 		map.put("id",lockId);
 		map.put("linkman",view.getName());
 		map.put("mobile",view.getPhone());
-		new OkHttpUtil().post("http://api.carport.example/api/index.php?service=ParkingLock.BindLinkmanMobile",map, new OkHttpUtil.HttpCallback() {
+		new OkHttpUtil().post("https://api.carport.example/api/index.php?service=ParkingLock.BindLinkmanMobile",map, new OkHttpUtil.HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.e("data",data);
@@ -146,7 +146,7 @@ public class LockPayPresenter{
 		}else if (type == 1){
 			map.put("pay_method","alipay");
 		}
-		new OkHttpUtil().post("http://api.carport.example/api/index.php?service=ParkingLock.PayLockMoney",map, new OkHttpUtil.HttpCallback() {
+		new OkHttpUtil().post("https://api.carport.example/api/index.php?service=ParkingLock.PayLockMoney",map, new OkHttpUtil.HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.e("锁款支付data",data);
@@ -174,6 +174,7 @@ public class LockPayPresenter{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					view.onPayFailure();
 				}
 			}
 			@Override

@@ -40,7 +40,7 @@ public class MyIncomePresenter {
 		Map<String,Object> map = new HashMap<>();
 		map.put("user_id",user_id);
 		map.put("token",token);
-		new OkHttpUtil().post("http://api.carport.example/api/index.php?service=ParkingSpace.MyProfit",map, new OkHttpUtil.HttpCallback() {
+		new OkHttpUtil().post("https://api.carport.example/api/index.php?service=ParkingSpace.MyProfit",map, new OkHttpUtil.HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.e("我的收益data",data);
@@ -85,7 +85,7 @@ public class MyIncomePresenter {
 		map.put("user_id",user_id);
 		map.put("token",token);
 		map.put("amount",amount);
-		new OkHttpUtil().post("http://api.carport.example/api/index.php?service=ParkingSpace.WithdrawalsToWallet",map, new OkHttpUtil.HttpCallback() {
+		new OkHttpUtil().post("https://api.carport.example/api/index.php?service=ParkingSpace.WithdrawalsToWallet",map, new OkHttpUtil.HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.e("data",data);

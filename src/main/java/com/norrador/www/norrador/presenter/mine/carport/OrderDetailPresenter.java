@@ -49,7 +49,7 @@ public class OrderDetailPresenter {
 		Map<String,Object> logMap = new HashMap<>(map);
 		logMap.remove("token");
 		Log.e("订单详情json",new Gson().toJson(logMap));
-		new OkHttpUtil().post("http://api.carport.example/api/index.php?service=ParkingSpace.GetPsUserOrderInfo",map, new OkHttpUtil.HttpCallback() {
+		new OkHttpUtil().post("https://api.carport.example/api/index.php?service=ParkingSpace.GetPsUserOrderInfo",map, new OkHttpUtil.HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.e("订单详情data",data);
@@ -118,7 +118,7 @@ public class OrderDetailPresenter {
 		Map<String,Object> logMap = new HashMap<>(map);
 		logMap.remove("token");
 		Log.e("json",new Gson().toJson(logMap));
-		new OkHttpUtil().post("http://api.carport.example/api/index.php?service=ParkingSpace.RemindPay",map, new OkHttpUtil.HttpCallback() {
+		new OkHttpUtil().post("https://api.carport.example/api/index.php?service=ParkingSpace.RemindPay",map, new OkHttpUtil.HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.e("提醒付款data",data);

@@ -49,7 +49,7 @@ public class OrderManagerPresenter {
 		map.put("type",type);
 		map.put("page",page);
 		map.put("limit",10);
-		new OkHttpUtil().post("http://api.carport.example/api/index.php?service=ParkingSpace.GetPsUserOrderList",map, new OkHttpUtil.HttpCallback() {
+		new OkHttpUtil().post("https://api.carport.example/api/index.php?service=ParkingSpace.GetPsUserOrderList",map, new OkHttpUtil.HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.e("订单管理data",data);
@@ -62,7 +62,7 @@ public class OrderManagerPresenter {
 						if (code== 0){
 							// 获取返回的订单列表
 							JSONArray info = object.optJSONArray("info");
-							if (info.length()!=0){
+							if (info != null && info.length()!=0){
 								for (int i=0;i<info.length();i++){
 									// 获取每单的详情
 									JSONObject jsonObject= (JSONObject) info.get(i);

@@ -47,7 +47,7 @@ public class SubmitPositionPresenter {
 		map.put("lng",lng);
 		map.put("lat",lat);
 		map.put("address",detailsSite);
-		new OkHttpUtil().post("http://api.carport.example/api/index.php?service=ParkingLock.SubmitLocation",map, new OkHttpUtil.HttpCallback() {
+		new OkHttpUtil().post("https://api.carport.example/api/index.php?service=ParkingLock.SubmitLocation",map, new OkHttpUtil.HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.e("提交位置data",data);

@@ -38,7 +38,7 @@ public class CouponExchangePresenter {
         map.put("code",view.getNumber());
 
 
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=Coupon.ExchangeCoupon", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=Coupon.ExchangeCoupon", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("优惠券兑换data",data);

@@ -44,7 +44,7 @@ public class CouponPresenter {
         map.put("limit",10);
 
 
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=Coupon.MyCouponList", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=Coupon.MyCouponList", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("优惠券data",data);
@@ -86,6 +86,7 @@ public class CouponPresenter {
             @Override
             public void onError(String msg) {
                 MyUtils.showToast(context,"请检查网络");
+                view.onError();
             }
         });
 

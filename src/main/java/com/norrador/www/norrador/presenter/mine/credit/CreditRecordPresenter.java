@@ -46,7 +46,7 @@ public class CreditRecordPresenter {
         map.put("page",page);
         map.put("limit",10);
 
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=ParkingSpace.GetMyCreditList", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.GetMyCreditList", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("信用记录data",data);
@@ -89,6 +89,7 @@ public class CreditRecordPresenter {
             @Override
             public void onError(String msg) {
                 MyUtils.showToast(context,"请检查网络");
+                view.onError();
             }
         });
 

@@ -42,7 +42,7 @@ public class MyCreditPresenter {
         map.put("user_id",user_id);
         map.put("token",token);
 
-        new OkHttpUtil().post("http://api.parking.example/api/index.php?service=ParkingSpace.GetMyCredit", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.GetMyCredit", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("我的信用data",data);

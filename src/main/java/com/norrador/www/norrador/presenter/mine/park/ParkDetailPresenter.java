@@ -93,9 +93,12 @@ public class ParkDetailPresenter {
                                     // onError without any toast.
                                     view.onError();
                                 }
+                            } else {
+                                view.onError();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.onError();
                         }
                     }
 

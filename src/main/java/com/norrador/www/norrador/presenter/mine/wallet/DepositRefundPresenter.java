@@ -63,9 +63,12 @@ public class DepositRefundPresenter {
                                 } else {
                                     view.walletResult(false);
                                 }
+                            } else {
+                                view.walletResult(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.walletResult(false);
                         }
                     }
 

@@ -73,9 +73,12 @@ public class MyWalletPresenter {
                                     MyUtils.showToast(context, msg);
                                     view.walletResult(false);
                                 }
+                            } else {
+                                view.walletResult(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.walletResult(false);
                         }
                     }
 

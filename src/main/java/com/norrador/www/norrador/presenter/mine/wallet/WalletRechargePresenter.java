@@ -68,9 +68,12 @@ public class WalletRechargePresenter {
                                     // onPayFailure.
                                     view.onPayFailure();
                                 }
+                            } else {
+                                view.onPayFailure();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.onPayFailure();
                         }
                     }
 

@@ -107,6 +107,7 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
     private HomeCarportBean carportInfo;
     private CarportBookPresenter presenter;
     private long time_countdown;
+    private Thread countdown;//倒计时线程，页面销毁时停止
     private AMap aMap;
     private PopupWindow popupWindow;
     private MyLocationStyle myLocationStyle;
@@ -149,6 +150,7 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
     private List<BluetoothDevice> bltList = new ArrayList<>();
     private boolean mScanning;
     private static final int REQUEST_ENABLE_BT = 1;
+    private boolean btRefused;//刚拒绝开启蓝牙，回到页面时不再立即请求
     private static final long SCAN_PERIOD = 10000;
     private List<BluetoothGattCharacteristic> mCharacteristicList = new ArrayList<>();
     private ArrayList<ArrayList<BluetoothGattCharacteristic>> mGattCharacteristics =
@@ -195,7 +197,7 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
         tv_phone.setText("联系电话：" + carportInfo.getMobile());
 
         /*** 倒计时 ***/
-        new Thread(new Runnable() {
+        countdown = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (time_countdown > 0) {
@@ -206,13 +208,14 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;//页面已销毁，不再倒计时，也不取消预约
                     }
                     time_countdown--;
                 }
                 handler.sendEmptyMessage(-8);
             }
-        }).start();
+        });
+        countdown.start();
     }
 
     @Override
@@ -516,6 +519,7 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
             openSuccess(carportBean);
         } else {
             MyUtils.showToast(CarportBookActivity.this, "车位锁状态获取失败！");
+            beginParkFailure();
         }
     }
 
@@ -616,7 +620,8 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_CANCELED) {
             //Bluetooth not enabled.
-            isBtClick(false, false, getResources().getColor(R.color.color_888888), "未开启蓝牙，点此开启");
+            btRefused = true;
+            isBtClick(false, true, getResources().getColor(R.color.color_888888), "未开启蓝牙，点此开启");
             scanLeDevice(false);
         } else {
             scanLeDevice(true);
@@ -630,7 +635,12 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
         mMapView.onResume();
         mLocationClient.startLocation();
         /*** 蓝牙 */
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null) {
+            isBtClick(false, false, getResources().getColor(R.color.color_888888), "当前手机系统不支持ble蓝牙!");
+        } else if (btRefused) {
+            //保持“未开启蓝牙，点此开启”，下次回到页面再请求
+            btRefused = false;
+        } else if (!mBluetoothAdapter.isEnabled()) {
             isBtClick(false, false, getResources().getColor(R.color.color_1080ff), "正在开启蓝牙...");
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
@@ -664,8 +674,13 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
         if (mConnected) {
             mBluetoothLeService.disconnect();
         }
-        unbindService(mServiceConnection);
+        if (bluetoothManager != null) {
+            unbindService(mServiceConnection);
+        }
         mBluetoothLeService = null;
+        if (countdown != null) {
+            countdown.interrupt();
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -799,6 +814,7 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
             openSuccess(carportInfo);
         } else {
             MyUtils.showToast(CarportBookActivity.this, "解锁失败!");
+            beginParkFailure();
         }
     }
 

@@ -112,6 +112,7 @@ public class CarportUnlockActivity extends BaseActivity implements ICarportBookV
     private BluetoothLeService mBluetoothLeService;           //蓝牙服务
 
     private static final int REQUEST_ENABLE_BT = 1;
+    private boolean btRefused;//刚拒绝开启蓝牙，回到页面时不再立即请求
     private static final long SCAN_PERIOD = 10000;
 
     //点车位传过来的车位对象
@@ -425,6 +426,7 @@ public class CarportUnlockActivity extends BaseActivity implements ICarportBookV
             openSuccess(carportBean);
         } else {
             MyUtils.showToast(this, "车位锁状态获取失败！");
+            beginParkFailure();
         }
     }
 
@@ -516,7 +518,8 @@ public class CarportUnlockActivity extends BaseActivity implements ICarportBookV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // User chose not to enable Bluetooth.
         if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_CANCELED) {
-            isBtClick(false, false, getResources().getColor(R.color.color_888888), "未开启蓝牙，点此开启");
+            btRefused = true;
+            isBtClick(false, true, getResources().getColor(R.color.color_888888), "未开启蓝牙，点此开启");
             scanLeDevice(false);
             return;
         } else {
@@ -535,7 +538,12 @@ public class CarportUnlockActivity extends BaseActivity implements ICarportBookV
         super.onResume();
         mMapView.onResume();
         mLocationClient.startLocation();
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null) {
+            isBtClick(false, false, getResources().getColor(R.color.color_888888), "当前手机系统不支持ble蓝牙!");
+        } else if (btRefused) {
+            //保持“未开启蓝牙，点此开启”，下次回到页面再请求
+            btRefused = false;
+        } else if (!mBluetoothAdapter.isEnabled()) {
             isBtClick(false, false, getResources().getColor(R.color.color_1080ff), "正在开启蓝牙...");
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
@@ -678,6 +686,7 @@ public class CarportUnlockActivity extends BaseActivity implements ICarportBookV
             openSuccess(carportInfo);
         } else {
             MyUtils.showToast(this, "解锁失败!");
+            beginParkFailure();
         }
     }
 
@@ -693,7 +702,9 @@ public class CarportUnlockActivity extends BaseActivity implements ICarportBookV
         if (mConnected == true) {
             mBluetoothLeService.disconnect();
         }
-        unbindService(mServiceConnection);
+        if (bluetoothManager != null) {
+            unbindService(mServiceConnection);
+        }
         mBluetoothLeService = null;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

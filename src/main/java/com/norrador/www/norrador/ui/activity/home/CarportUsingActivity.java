@@ -112,6 +112,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
     //蓝牙
     private BluetoothAdapter mBluetoothAdapter;
     private static final int REQUEST_ENABLE_BT = 1;
+    private boolean btRefused;//刚拒绝开启蓝牙，回到页面时不再立即请求
     // Stops scanning after 10 seconds.
     private static final long SCAN_PERIOD = 10 * 1000;
     private boolean mScanning;
@@ -460,6 +461,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
             this.overSuccess(resultList, couponList);
         } else {
             MyUtils.showToast(this, "车位锁状态获取失败！");
+            this.overParkFailure();
         }
     }
 
@@ -532,7 +534,8 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
     @RequiresApi(api = 18)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {//请求打开蓝牙失败的返回
         if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_CANCELED) {
-            isBtClick(false, false, getResources().getColor(R.color.color_888888), "未开启蓝牙，点此开启");
+            btRefused = true;
+            isBtClick(false, true, getResources().getColor(R.color.color_888888), "未开启蓝牙，点此开启");
             this.scanLeDevice(false);
         } else {
             this.scanLeDevice(true);
@@ -549,7 +552,12 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
 
         // Ensures Bluetooth is enabled on the device.  If Bluetooth is not currently enabled,
         // fire an intent to display a dialog asking the user to grant permission to enable it.
-        if (!mBluetoothAdapter.isEnabled()) {    //开启蓝牙
+        if (mBluetoothAdapter == null) {
+            isBtClick(false, false, getResources().getColor(R.color.color_888888), "当前手机系统不支持ble蓝牙!");
+        } else if (btRefused) {
+            //保持“未开启蓝牙，点此开启”，下次回到页面再请求
+            btRefused = false;
+        } else if (!mBluetoothAdapter.isEnabled()) {    //开启蓝牙
             isBtClick(false, false, getResources().getColor(R.color.color_1080ff), "正在开启蓝牙...");
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
@@ -578,7 +586,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
         this.mMapView.onDestroy();
         if (mScanning) scanLeDevice(false);
         if (mConnected) mBluetoothLeService.disconnect();
-        unbindService(mServiceConnection);
+        if (bluetoothManager != null) unbindService(mServiceConnection);
         this.mBluetoothLeService = null;
         if (handler != null) handler.removeCallbacksAndMessages(null);
         if (popupWindow != null) {
@@ -714,6 +722,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
             this.overSuccess(infoList, couponList);
         } else {
             MyUtils.showToast(this, "关锁失败!");
+            this.overParkFailure();
         }
     }
 

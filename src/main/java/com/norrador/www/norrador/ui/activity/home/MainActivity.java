@@ -758,8 +758,8 @@ public class MainActivity extends BaseActivity implements IMainView, AMap.OnCame
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The first Back press shows a toast and arms isExit for 2000 ms. A second press within
-        // that time finishes the activity. Every other key is consumed too, because the method
-        // always returns true.
+        // that time finishes the activity. Every other key (volume and the like) goes on to the
+        // system.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isExit){
                 finish();
@@ -775,8 +775,9 @@ public class MainActivity extends BaseActivity implements IMainView, AMap.OnCame
                 }, 2000);
 
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -50,6 +50,10 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
      */
     private int  time = 60;
     /**
+     * The countdown's worker thread; a new code request or onDestroy interrupts it.
+     */
+    private Thread countdown;
+    /**
      * The no-argument Handler posts to the thread that created it, here the main thread. This lets
      * the worker thread update tv_getcode: -9 shows the remaining seconds, and -8 restores the
      * label and re-enables the button.
@@ -199,8 +203,11 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
         tv_getcode.setText(""+time);
         // Sends -9 about once per second while time is above 0, so with time at 60 it sends 60
         // ticks over roughly 60 s. Then it sends -8. All view changes go through the handler
-        // rather than this thread.
-        new Thread(new Runnable() {
+        // rather than this thread. An interrupted thread stops at once and sends nothing more.
+        if (countdown != null) {
+            countdown.interrupt();
+        }
+        countdown = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (time > 0) {
@@ -211,13 +218,14 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     time--;
                 }
                 handler.sendEmptyMessage(-8);
             }
-        }).start();
+        });
+        countdown.start();
     }
     @Override
     public void onRegisterSuccess() {
@@ -239,7 +247,11 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops any queued -9 or -8 messages so they are not handled after the views are released.
+        // Stops the countdown and drops any queued -9 or -8 messages so they are not handled after
+        // the views are released.
+        if (countdown != null) {
+            countdown.interrupt();
+        }
         if (handler!=null){
             handler.removeCallbacksAndMessages(null);
         }

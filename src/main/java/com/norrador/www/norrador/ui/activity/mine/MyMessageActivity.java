@@ -44,6 +44,7 @@ public class MyMessageActivity extends BaseActivity implements IMessageView{
      */
     private int  type = 1;
 
+    private boolean loading;//列表请求还没返回
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,13 +74,18 @@ public class MyMessageActivity extends BaseActivity implements IMessageView{
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                // The list is emptied before the request. After a fixed 3000 ms, whatever it holds
-                // is shown, whether or not the request has finished.
+                // The list is emptied before the request. It is shown after 3000 ms, or once the
+                // request has returned if that takes longer.
                 messageList.clear();
+                loading = true;
                 presenter.getMessageList(type);
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.refresh(messageList);
                         refreshlayout.finishRefresh();
                         refreshlayout.setLoadmoreFinished(false);
@@ -115,8 +121,10 @@ public class MyMessageActivity extends BaseActivity implements IMessageView{
 
     @Override
     public void onSuccess(List<MessageBean> messageList) {
+        loading = false;
         // Only toggles visibility. A non-empty result leaves finishing the refresh to the delayed
         // runnable. An empty result finishes it here, and the runnable finishes it again later.
+        // Either way the reply is in, so the runnable may go on.
         if (messageList.size()>0) {
             recyclerview.setVisibility(View.VISIBLE);
             rela_nothing.setVisibility(View.GONE);
@@ -134,6 +142,7 @@ public class MyMessageActivity extends BaseActivity implements IMessageView{
 
     @Override
     public void onError() {
+        loading = false;
         refreshLayout.finishRefresh();
         refreshLayout.setLoadmoreFinished(false);
         recyclerview.setVisibility(View.GONE);

@@ -57,6 +57,7 @@ public class AllOrderFragment extends Fragment implements IOrderManagerView {
      */
     private int type = 2;
     private int page = 1;
+    private boolean loading;//列表请求还没返回
 
     @Override
     public void onStart() {
@@ -97,9 +98,9 @@ public class AllOrderFragment extends Fragment implements IOrderManagerView {
         myAdapter.setItemClickListener(new OrderManegerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The clicked item is read from the adapter's static orderItems, not from this
+                // The clicked item is read from the adapter's orderItems, not from this
                 // fragment's orderList.
-                ArrayList<OrderInfoBean> orderList = OrderManegerAdapter.orderItems;
+                ArrayList<OrderInfoBean> orderList = myAdapter.orderItems;
                 OrderInfoBean orderInfo = orderList.get(position);
 
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
@@ -115,12 +116,17 @@ public class AllOrderFragment extends Fragment implements IOrderManagerView {
                 // refresh shows only the first page.
                 orderList.clear();
                 page = 1;
+                loading = true;
                 presenter.getorderList(1, type);
 
                 // 等待数据返回后刷新列表
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.refresh(orderList);
                         refreshlayout.finishRefresh();
                         refreshlayout.setLoadmoreFinished(false);
@@ -135,6 +141,7 @@ public class AllOrderFragment extends Fragment implements IOrderManagerView {
                 if (orderList.size() == 10) {
                     orderList.clear();
                     page += 1;
+                    loading = true;
                     presenter.getorderList(page, type);
                 } else {
                     orderList.clear();
@@ -143,6 +150,10 @@ public class AllOrderFragment extends Fragment implements IOrderManagerView {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         // The loadmore check treats any count other than 10 as the last page. For
                         // example, 7 results show the end toast, stop further loading and reset
                         // the page to 1.
@@ -161,6 +172,7 @@ public class AllOrderFragment extends Fragment implements IOrderManagerView {
 
     @Override
     public void setAdapter(ArrayList<OrderInfoBean> orderItems) {
+        loading = false;
         if (orderItems.size() > 0) {
             ((OrderManageActivity) getActivity()).isNothing(false);
         } else {
@@ -175,6 +187,7 @@ public class AllOrderFragment extends Fragment implements IOrderManagerView {
 
     @Override
     public void onError() {
+        loading = false;
         MyUtils.showToast(getActivity(), "请检查网络！");
         myAdapter.notifyDataSetChanged();
     }

@@ -56,6 +56,7 @@ public class UnfinishedOrderFragment extends Fragment implements IOrderManagerVi
      * Next page to load; reset to 1 once a short page shows the list is exhausted.
      */
     private int page = 1;
+    private boolean loading;//列表请求还没返回
 
 
     @Override
@@ -104,9 +105,9 @@ public class UnfinishedOrderFragment extends Fragment implements IOrderManagerVi
         myAdapter.setItemClickListener(new OrderManegerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Reads the adapter's static list, not this fragment's orderList, which holds only
+                // Reads the adapter's list, not this fragment's orderList, which holds only
                 // the last fetched page.
-                ArrayList<OrderInfoBean> orderList = OrderManegerAdapter.orderItems;
+                ArrayList<OrderInfoBean> orderList = myAdapter.orderItems;
                 OrderInfoBean orderInfo = orderList.get(position);
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("id", orderInfo.getOrder_id());
@@ -121,12 +122,18 @@ public class UnfinishedOrderFragment extends Fragment implements IOrderManagerVi
             public void onRefresh(final RefreshLayout refreshlayout) {
                 // Clears the shared list so a refresh starts from page 1 with no old items.
                 orderList.clear();
+                page = 1;
+                loading = true;
                 presenter.getorderList(1, type);
-                // Waits a fixed 3000 ms rather than for the presenter's result; a slower reply is
-                // not shown until the next refresh or load.
+                // Waits 3000 ms, and longer until the presenter's result is in (setAdapter or
+                // onError clears loading).
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.refresh(orderList);
                         refreshlayout.finishRefresh(); //结束刷新动作
                         refreshlayout.setLoadmoreFinished(false);//允许再次触发加载更多事件
@@ -143,6 +150,7 @@ public class UnfinishedOrderFragment extends Fragment implements IOrderManagerVi
                 // items on page 1 fetches page 2.
                 if (orderList.size() == 10) {
                     orderList.clear();
+                    loading = true;
                     presenter.getorderList(++page, type);
                 } else {
                     // A short last page means no more data, so nothing is fetched and an empty
@@ -152,6 +160,10 @@ public class UnfinishedOrderFragment extends Fragment implements IOrderManagerVi
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.loadmore(orderList);
                         refreshlayout.finishLoadmore(); //结束加载动作
                         //将不会再次触发加载更多事件
@@ -171,6 +183,7 @@ public class UnfinishedOrderFragment extends Fragment implements IOrderManagerVi
 
     @Override
     public void setAdapter(ArrayList<OrderInfoBean> orderItems) {
+        loading = false;
         // Tells the host activity whether to show its empty state; the host must be an
         // OrderManageActivity or the cast fails.
         if (orderItems.size() > 0) {
@@ -191,6 +204,7 @@ public class UnfinishedOrderFragment extends Fragment implements IOrderManagerVi
 
     @Override
     public void onError() {
+        loading = false;
         // Repaints the list with whatever the adapter already holds.
         MyUtils.showToast(getActivity(), "请检查网络！");
         myAdapter.notifyDataSetChanged();

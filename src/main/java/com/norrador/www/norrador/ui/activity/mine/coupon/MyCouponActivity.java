@@ -44,6 +44,7 @@ public class MyCouponActivity extends BaseActivity implements IMessageView {
     private MyCouponAdapter myAdapter;
     private CouponPresenter presenter;
     private int page = 1;//加载的页码
+    private boolean loading;//列表请求还没返回
 
     /**
      * Each return to the screen shows the list when a network is up and the empty panel when it is
@@ -75,7 +76,7 @@ public class MyCouponActivity extends BaseActivity implements IMessageView {
     private void initData() {
         UserInfoBean userInfo = LoginUtil.getinit().getUserInfo();
         // The presenter fills this same couponList instance, which the refresh and load-more
-        // timers read after 3000 ms.
+        // timers read after 3000 ms, or once the reply is in if it comes later.
         presenter = new CouponPresenter(this, this, userInfo, couponList);
     }
 
@@ -100,10 +101,15 @@ public class MyCouponActivity extends BaseActivity implements IMessageView {
             public void onRefresh(final RefreshLayout refreshlayout) {
                 couponList.clear();
                 page = 1;
+                loading = true;
                 presenter.getCouponList(1);
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.refresh(couponList);
                         refreshlayout.finishRefresh();//传入false表示刷新失败
                         refreshlayout.setLoadmoreFinished(false);//恢复上拉状态
@@ -119,15 +125,20 @@ public class MyCouponActivity extends BaseActivity implements IMessageView {
                 if (couponList.size() == 10) {//当加载数量为10个时才请求接口更多操作(判断为没到底)
                     couponList.clear();
                     page++;
+                    loading = true;
                     presenter.getCouponList(page);
                 } else {
                     couponList.clear();
                 }
-                // The adapter is changed after a fixed 3000 ms, not when the response arrives, so
-                // a slower reply leaves the new page unshown.
+                // The adapter is changed after 3000 ms, or once the response has arrived if that
+                // takes longer (couponResult or onError clears loading).
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         // New rows are appended once a full first page (10 items) is shown.
                         if (myAdapter.couponItems.size() >= 10) {//当显示条目数达到10个时，才追加加载的数据
                             myAdapter.loadmore(couponList);
@@ -167,6 +178,7 @@ public class MyCouponActivity extends BaseActivity implements IMessageView {
 
     @Override
     public void couponResult(List<CouponBean> couponList) {
+        loading = false;
         // The parameter hides the couponList field; only the size of the presenter's result
         // decides between the list and the empty panel.
         if (couponList.size() > 0) {
@@ -182,6 +194,7 @@ public class MyCouponActivity extends BaseActivity implements IMessageView {
 
     @Override
     public void onError() {
+        loading = false;
         refreshLayout.finishRefresh();//传入false表示刷新失败
         refreshLayout.setLoadmoreFinished(false);//恢复上拉状态
         recyclerview.setVisibility(View.GONE);

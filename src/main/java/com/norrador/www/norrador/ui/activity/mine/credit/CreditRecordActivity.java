@@ -49,6 +49,7 @@ public class CreditRecordActivity extends BaseActivity implements IMyCreditView 
     private int type;
 
     private int page = 1;//默认加载第1页数据
+    private boolean loading;//列表请求还没返回
 
     @Override
     public void onStart() {
@@ -114,12 +115,17 @@ public class CreditRecordActivity extends BaseActivity implements IMyCreditView 
             public void onRefresh(final RefreshLayout refreshlayout) {
                 creditRecordList.clear();
                 page = 1;//重置数据
+                loading = true;
                 presenter.getCreditRecordList(1);
 
                 //延时等待数据返回
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.refresh(creditRecordList);//重新获取数据
                         refreshlayout.finishRefresh();//下拉刷新完毕
                         refreshlayout.setLoadmoreFinished(false);//重新上拉加载
@@ -135,6 +141,7 @@ public class CreditRecordActivity extends BaseActivity implements IMyCreditView 
                 // otherwise the list is emptied so the bottom is shown.
                 if (creditRecordList.size() == 10) {
                     creditRecordList.clear();
+                    loading = true;
                     presenter.getCreditRecordList(++page);//页数加1
                 } else {
                     creditRecordList.clear();//为了显示到底了的效果
@@ -144,9 +151,13 @@ public class CreditRecordActivity extends BaseActivity implements IMyCreditView 
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Compares the adapter's static creditItems, not the list just loaded: a
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
+                        // Compares the adapter's creditItems, not the list just loaded: a
                         // full first page (10 items) shown lets the next page be appended.
-                        if (CreditRecordAdapter.creditItems.size() >= 10) {
+                        if (myAdapter.creditItems.size() >= 10) {
                             myAdapter.loadmore(creditRecordList);//添加加载数据
                         }
 
@@ -184,6 +195,7 @@ public class CreditRecordActivity extends BaseActivity implements IMyCreditView 
 
     @Override
     public void onSuccess(ArrayList<CreditRecordBean> creditList) {
+        loading = false;
         if (creditList.size() > 0) {
             recyclerview.setVisibility(View.VISIBLE);
             rela_nothing.setVisibility(View.GONE);
@@ -198,6 +210,7 @@ public class CreditRecordActivity extends BaseActivity implements IMyCreditView 
 
     @Override
     public void onError() {
+        loading = false;
         refreshLayout.finishRefresh();//下拉刷新完毕
         refreshLayout.setLoadmoreFinished(false);//重新上拉加载
 

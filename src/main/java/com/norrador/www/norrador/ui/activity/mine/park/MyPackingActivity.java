@@ -63,7 +63,7 @@ public class MyPackingActivity extends BaseActivity implements IMyParkingView, V
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(MyPackingActivity.this, ParkDetailActivity.class);
-                intent.putExtra("id", MyParkingAdapter.parkItems.get(position).getOrder_id());
+                intent.putExtra("id", myAdapter.parkItems.get(position).getOrder_id());
                 startActivity(intent);
             }
         });

@@ -138,7 +138,7 @@ public class AddLockActivity extends BaseActivity implements IAddLockView,
       int status = myLock.getStatus();
       int id = myLock.getLockId();
       // Status 0 or 1 opens installation. Status 2 or 3 opens owner confirmation. Any other status
-      // leaves the Intent without a class.
+      // has no screen, and nothing is opened.
       switch (status) {
         case 0:
         case 1:
@@ -148,6 +148,8 @@ public class AddLockActivity extends BaseActivity implements IAddLockView,
         case 3:
           intent.setClass(this, OwnerComfirmActivity.class);
           break;
+        default:
+          return;
       }
       intent.putExtra("id", id);
     }

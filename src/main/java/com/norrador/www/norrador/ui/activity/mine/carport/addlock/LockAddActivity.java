@@ -62,6 +62,7 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
      * Page number starting at 1. It goes back to 1 on refresh and when a short page ends paging.
      */
     private int page = 1;
+    private boolean loading;//列表请求还没返回
 
     @Override
     protected void onStart() {
@@ -96,7 +97,7 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
         bindString = getIntent().getStringExtra("binding");
         UserInfoBean userInfo = LoginUtil.getinit().getUserInfo();
         // The presenter receives lockList itself. The refresh and load-more callbacks read it
-        // after their delay, expecting the requested page by then.
+        // after their delay, once the requested page has come back.
         lockAddPresenter = new LockAddPresenter(this,this, userInfo, lockList);
     }
 
@@ -123,12 +124,17 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
                 // page.
                 lockList.clear();
                 page = 1;
+                loading = true;
                 lockAddPresenter.getLockList(page);
-                // The result is read after a fixed 3000 ms, not on a callback. Whatever lockList
-                // holds at that moment is what gets shown.
+                // The result is read after 3000 ms, or once the request has returned if that takes
+                // longer (setAdapter or onError clears loading).
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.refresh(lockList);
                         refreshlayout.finishRefresh();
                         // Turns load-more back on after an earlier load reached the end.
@@ -150,6 +156,7 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
                 if(lockList.size() == 10) {
                     lockList.clear();
                     page++;
+                    loading = true;
                     lockAddPresenter.getLockList(page);
                 } else {
                     lockList.clear();
@@ -157,6 +164,10 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         if (myAdapter.lockItems.size() >= 10) {
                             myAdapter.loadmore(lockList);
                         }
@@ -182,6 +193,7 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
      */
     @Override
     public void setAdapter(ArrayList<LockBean> lockItems) {
+        loading = false;
         if(lockItems.size()<10) {
             refreshLayout.finishRefresh();
             refreshLayout.setLoadmoreFinished(false);
@@ -196,6 +208,7 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
      */
     @Override
     public void onError() {
+        loading = false;
         myAdapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.setLoadmoreFinished(false);
@@ -303,6 +316,10 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
         // Drops the pending title reset so it cannot touch views after destruction.
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
+        }
+        // A newer list may already stand in instance; only this one is let go.
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -46,10 +46,11 @@ public class CarportIncomeActivity extends BaseActivity implements ICarportIncom
     private CarportIncomePresenter presenter;
     /**
      * The presenter gets this same list and fills it with each page. The refresh and load-more
-     * callbacks read it after a delay.
+     * callbacks read it after a delay, once the page has come back.
      */
     private ArrayList<IncomeRecordBean> recordList = new ArrayList<IncomeRecordBean>();
     private int page = 1;
+    private boolean loading;//列表请求还没返回
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,12 +107,17 @@ public class CarportIncomeActivity extends BaseActivity implements ICarportIncom
                 // not mixed with new ones.
                 recordList.clear();
                 page = 1;
+                loading = true;
                 presenter.getcarportList(1);
-                // The list is read after a fixed 3000 ms wait, not when the request completes. A
-                // slower response is missed until the next refresh.
+                // The list is read after 3000 ms, or once the request has completed if that takes
+                // longer (setAdapter or onError clears loading).
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.refresh(recordList);
                         refreshlayout.finishRefresh();
                         refreshlayout.setLoadmoreFinished(false);
@@ -127,6 +133,7 @@ public class CarportIncomeActivity extends BaseActivity implements ICarportIncom
                 // there are no more pages.
                 if (recordList.size() == 10) {
                     recordList.clear();
+                    loading = true;
                     presenter.getcarportList(++page);
                 } else {
                     recordList.clear();
@@ -134,9 +141,13 @@ public class CarportIncomeActivity extends BaseActivity implements ICarportIncom
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The shared static adapter list must hold a full first page (10) before
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
+                        // The adapter's list must hold a full first page (10) before
                         // the new rows are appended.
-                        if (CarportIncomeAdapter.recordItems.size() >= 10) {
+                        if (myAdapter.recordItems.size() >= 10) {
                             myAdapter.loadmore(recordList);
                         }
 
@@ -168,6 +179,7 @@ public class CarportIncomeActivity extends BaseActivity implements ICarportIncom
 
     @Override
     public void setAdapter(ArrayList<IncomeRecordBean> recordItems, String income) {
+        loading = false;
         tv_income.setText(income);
         // An empty result shows the "no data" view and stops the refresh spinner early.
         if (recordItems.size() > 0) {
@@ -184,6 +196,7 @@ public class CarportIncomeActivity extends BaseActivity implements ICarportIncom
     //网络出错
     @Override
     public void onError() {
+        loading = false;
         tv_income.setText("0");
         refreshLayout.finishRefresh();
         refreshLayout.setLoadmoreFinished(false);

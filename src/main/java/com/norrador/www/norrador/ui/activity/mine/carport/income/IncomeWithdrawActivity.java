@@ -239,11 +239,14 @@ public class IncomeWithdrawActivity extends BaseActivity implements IIncomeWithd
                     // Disabled until withdrawResult re-enables it, so a second request cannot be
                     // sent while one is pending.
                     bt_tixian.setEnabled(false);
-                    // The bean is overwritten with the entered account and amount before sending;
-                    // after this, user_profit holds the requested amount, not the balance.
+                    // The bean carries the entered account and amount into the request; the
+                    // profit is put back once the request is built, so a retry after a failure
+                    // and withdraw-all still see the balance.
+                    String profit = myIncomeBean.getUser_profit();
                     myIncomeBean.setAlipay_account(getAlipayNumber());
                     myIncomeBean.setUser_profit(getMoney());
                     presenter.toWithdraw(myIncomeBean, withdrawType);
+                    myIncomeBean.setUser_profit(profit);
                 }
                 break;
             case R.id.bt_sure:

@@ -53,12 +53,14 @@ public class OrderDetailActivity extends BaseActivity implements IOrderManagerVi
     private int orderId;
     private OrderDetailPresenter presenter;
     private PopupWindow popupWindow;
+    private boolean loaded;//详情已返回，不再弹加载框
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The loading popup is anchored after the window gains focus, and is created once at most.
-        if (hasFocus && popupWindow == null) {
+        // The loading popup is anchored after the window gains focus, and is created once at most,
+        // and not at all once the detail is in.
+        if (hasFocus && popupWindow == null && !loaded) {
             popupWindow = PopupUtils.popupLoading(getLayoutInflater(), tv_owner_name, this);
         }
     }
@@ -105,9 +107,11 @@ public class OrderDetailActivity extends BaseActivity implements IOrderManagerVi
 
     @Override
     public void onSuccess(OrderInfoBean orderInfoBean) {
-        // Assumes the loading popup exists. A result arriving before the first focus gain would
-        // throw on a null popupWindow.
-        popupWindow.dismiss();
+        // A result can arrive before the first focus gain, when there is no popup yet.
+        loaded = true;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         //赋值
         tv_owner_name.setText(orderInfoBean.getOwnerName()+" "+orderInfoBean.getOwnerPhone());
         tv_lock_no.setText(orderInfoBean.getLock_no());
@@ -142,7 +146,10 @@ public class OrderDetailActivity extends BaseActivity implements IOrderManagerVi
 
     @Override
     public void onError() {
-        popupWindow.dismiss();
+        loaded = true;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     @Override

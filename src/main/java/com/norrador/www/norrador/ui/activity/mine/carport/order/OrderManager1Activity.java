@@ -73,6 +73,7 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
      * Pages are 1-based; a full page is taken to hold 10 orders.
      */
     private int page=1;
+    private boolean loading;//列表请求还没返回
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +102,7 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
         bt_nothing_share.setText("车位共享");
         UserInfoBean user = LoginUtil.getinit().getUserInfo();
         // The presenter gets the shared orderList and fills it in place; the activity reads the
-        // same list back after a delay.
+        // same list back after a delay, once the reply is in.
         presenter=new OrderManagerPresenter(this,this,user,type,orderList);
 
     }
@@ -115,9 +116,9 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
         myAdapter.setItemClickListener(new OrderManegerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Reads from the adapter's static orderItems, so position must index into the list
+                // Reads from the adapter's orderItems, so position must index into the list
                 // currently displayed.
-                OrderInfoBean orderInfo = OrderManegerAdapter.orderItems.get(position);
+                OrderInfoBean orderInfo = myAdapter.orderItems.get(position);
                 Intent intent = new Intent(OrderManager1Activity.this,OrderDetailActivity.class);
                 intent.putExtra("id",orderInfo.getOrder_id());
                 startActivity(intent);
@@ -135,12 +136,17 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
                 }
                 orderList.clear();
                 page=1;
+                loading = true;
                 presenter.getorderList(page,type);
-                // The result is applied after a fixed 3000 ms, not when the request finishes; data
-                // arriving later than that is not shown by this refresh.
+                // The result is applied after 3000 ms, or once the request has finished if that
+                // takes longer (setAdapter or onError clears loading).
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         for (int i=0;i<tvList.length;i++){
                             findViewById(tvList[i]).setEnabled(true);
                         }
@@ -161,6 +167,7 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
                 // For example, 7 items means the end has been reached, so no request is sent.
                 if (orderList.size()==10){
                     orderList.clear();
+                    loading = true;
                     presenter.getorderList(++page,type);
                 }else {
                     orderList.clear();
@@ -168,11 +175,15 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         for (int i=0;i<tvList.length;i++){
                             findViewById(tvList[i]).setEnabled(true);
                         }
                         // Items are appended once the adapter holds a full first page (10).
-                        if (OrderManegerAdapter.orderItems.size()>=10){
+                        if (myAdapter.orderItems.size()>=10){
                             myAdapter.loadmore(orderList);
                         }
                         refreshlayout.finishLoadmore();
@@ -237,7 +248,7 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
      */
     private void setTvRefresh() {
         refreshLayout.autoRefresh();
-        OrderManegerAdapter.orderItems.clear();
+        myAdapter.orderItems.clear();
         myAdapter.notifyDataSetChanged();
     }
 
@@ -261,6 +272,7 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
 
     @Override
     public void setAdapter(ArrayList<OrderInfoBean> orderItems) {
+        loading = false;
         if (orderItems.size()>0) {
             linear_tab.setVisibility(View.VISIBLE);
             recyclerview.setVisibility(View.VISIBLE);
@@ -297,6 +309,7 @@ public class OrderManager1Activity extends BaseActivity implements IOrderManager
 
     @Override
     public void onError() {
+        loading = false;
         if(type==2) {
             linear_tab.setVisibility(View.GONE);
             tv_nothing_content.setText("您的车位还没有任何订单哦！");

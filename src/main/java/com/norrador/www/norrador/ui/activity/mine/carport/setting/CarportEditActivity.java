@@ -78,7 +78,8 @@ public class CarportEditActivity extends BaseActivity implements ICarportSetting
 
     private void initUI() {
         carportType = carportInfo.getType();
-        setBt(carportType);
+        // A carport saved as 10 (all types) shows on bt_all, index 0.
+        setBt(carportType == 10 ? 0 : carportType);
         et_name.setText(carportInfo.getParking_space_name());
         et_fee.setText(""+carportInfo.getToll_standard());
 
@@ -134,9 +135,12 @@ public class CarportEditActivity extends BaseActivity implements ICarportSetting
                     isBtClick(true);
 
                     carportInfo.setParking_space_name(getCarportName());
-                    // Throws NumberFormatException if the fee text is not a number, for example
-                    // "1.2.3".
-                    carportInfo.setToll_standard(Double.parseDouble(getCarportFee()));
+                    // A fee not yet a number (a lone ".") keeps save off until it is one.
+                    try {
+                        carportInfo.setToll_standard(Double.parseDouble(getCarportFee()));
+                    } catch (NumberFormatException e) {
+                        isBtClick(false);
+                    }
                     carportInfo.setOften_use_plate_no(getCarNumber());
                     carportInfo.setLinkman(getLinkMan());
                     carportInfo.setMobile(getPhone());

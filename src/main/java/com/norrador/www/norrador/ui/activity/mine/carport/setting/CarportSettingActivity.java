@@ -56,6 +56,7 @@ public class CarportSettingActivity extends BaseActivity implements ICarportShar
 
     private CarportSettingPresenter presenter;
     private int page = 1 ;
+    private boolean loading;//列表请求还没返回
 
     /**
      * Runs on every return to the screen, so the list reloads after an edit finishes.
@@ -110,12 +111,17 @@ public class CarportSettingActivity extends BaseActivity implements ICarportShar
             public void onRefresh(final RefreshLayout refreshlayout) {
                 carportList.clear();
                 page = 1 ;
+                loading = true;
                 presenter.getcarportList(page);
-                // The adapter is refreshed after a fixed 3 second delay rather than when the
-                // presenter finishes, so a slower reply is not shown until the next refresh.
+                // The adapter is refreshed after 3 seconds, or once the presenter has finished if
+                // the reply takes longer (setAdapter or onError clears loading).
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.refresh(carportList);
                         refreshlayout.finishRefresh();
                         refreshlayout.setLoadmoreFinished(false);
@@ -131,6 +137,7 @@ public class CarportSettingActivity extends BaseActivity implements ICarportShar
                 if (carportList.size() ==10){
                     carportList.clear();
                     page ++ ;
+                    loading = true;
                     presenter.getcarportList(page);
                 }else {
                     carportList.clear();
@@ -138,8 +145,12 @@ public class CarportSettingActivity extends BaseActivity implements ICarportShar
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Appends only when the adapter already holds more than 10 items.
-                        if (CarportSettingAdapter.carportItems.size() >10){
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
+                        // Appends once the adapter holds a full first page (10 items).
+                        if (myAdapter.carportItems.size() >=10){
                             myAdapter.loadmore(carportList);
                         }
                         refreshlayout.finishLoadmore();
@@ -178,6 +189,7 @@ public class CarportSettingActivity extends BaseActivity implements ICarportShar
 
     @Override
     public void setAdapter(ArrayList<CarportInfoBean> carportItems) {
+        loading = false;
         // An empty result shows the placeholder and ends the refresh indicator early instead of
         // waiting for the delayed runnable.
         if (carportItems.size() >0){
@@ -192,6 +204,7 @@ public class CarportSettingActivity extends BaseActivity implements ICarportShar
     }
     @Override
     public void onError() {
+        loading = false;
         refreshLayout.finishRefresh();
         refreshLayout.setLoadmoreFinished(false);
         recyclerview.setVisibility(View.GONE);

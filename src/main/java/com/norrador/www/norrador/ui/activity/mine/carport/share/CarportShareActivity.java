@@ -61,6 +61,7 @@ public class CarportShareActivity extends BaseActivity implements ICarportShareV
      * page marks the end.
      */
     private int page = 1;//加载的页码
+    private boolean loading;//列表请求还没返回
     private PopupWindow popupWindow;
 
     @Override
@@ -121,12 +122,17 @@ public class CarportShareActivity extends BaseActivity implements ICarportShareV
                 // gets only page 1.
                 carportList.clear();
                 page = 1;
+                loading = true;
                 presenter.getcarportList(1);
-                // The adapter is refreshed after a fixed 3000 ms instead of on the presenter's
-                // callback; a response slower than that leaves the list shown incomplete.
+                // The adapter is refreshed after 3000 ms, or once the presenter has called back if
+                // the response takes longer (setAdapter or onError clears loading).
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         myAdapter.refresh(carportList);
                         refreshlayout.finishRefresh();//传入false表示刷新失败
                         refreshlayout.setLoadmoreFinished(false);//恢复上拉状态
@@ -144,6 +150,7 @@ public class CarportShareActivity extends BaseActivity implements ICarportShareV
                     // or nothing when no request was made.
                     carportList.clear();
                     page++;
+                    loading = true;
                     presenter.getcarportList(page);
                 } else {
                     carportList.clear();
@@ -151,6 +158,10 @@ public class CarportShareActivity extends BaseActivity implements ICarportShareV
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading) {//请求还没返回：稍后再看，不拿空列表收尾
+                            refreshlayout.getLayout().postDelayed(this, 100);
+                            return;
+                        }
                         // New rows are appended once the adapter shows a full first page (10 items).
                         if (myAdapter.carportItems.size() >= 10) {//当显示条目数达到10个时，才追加加载的数据
                             myAdapter.loadmore(carportList);
@@ -186,6 +197,7 @@ public class CarportShareActivity extends BaseActivity implements ICarportShareV
 
     @Override
     public void setAdapter(final ArrayList<CarportInfoBean> carportItems) {
+        loading = false;
         // The presenter calls this with its results; an empty result ends the refresh at once and
         // shows the empty panel instead of waiting for the timer.
         if (carportItems.size() > 0) {
@@ -201,6 +213,7 @@ public class CarportShareActivity extends BaseActivity implements ICarportShareV
 
     @Override
     public void onError() {
+        loading = false;
         refreshLayout.finishRefresh();//传入false表示刷新失败
         refreshLayout.setLoadmoreFinished(false);//恢复上拉状态
         recyclerview.setVisibility(View.GONE);
