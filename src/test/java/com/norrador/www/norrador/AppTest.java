@@ -17,8 +17,10 @@ import com.norrador.www.norrador.presenter.login.LoginPresenter;
 import com.norrador.www.norrador.ui.view.ILoginView;
 import com.norrador.www.norrador.utils.LoginUtil;
 import com.norrador.www.norrador.utils.MyUtils;
+import com.norrador.www.norrador.utils.OkHttpUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import norrador.server.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +70,12 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // A reply still on its way would land in the next test's start: the app's calls end here first.
+        Field client = OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
         PayTask.setPaying(false);
         System.clearProperty("norrador.server");
         System.clearProperty("http.proxyHost");
