@@ -32,15 +32,15 @@ public class MainPresenter {
         this.carportList = carportList;
     }
     public void getInfos(UserInfoBean userInfoBean, LatLonPoint latLonPoint, int carportType,ShareTimeBean sharetimeBean){
-        double centerLat = latLonPoint.getLongitude();
-        double centerLng = latLonPoint.getLatitude();
+        double centerLng = latLonPoint.getLongitude();
+        double centerLat = latLonPoint.getLatitude();
         Map<String, Object> map = new HashMap();
         if (userInfoBean != null){
             map.put("user_id", userInfoBean.getUser_id());
             map.put("token", userInfoBean.getToken());
         }
-        map.put("lng", centerLat+"");
-        map.put("lat", centerLng+"");
+        map.put("lng", centerLng+"");
+        map.put("lat", centerLat+"");
         map.put("type", carportType);
 
         if (sharetimeBean != null){

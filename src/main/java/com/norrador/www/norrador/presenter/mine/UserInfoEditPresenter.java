@@ -113,7 +113,7 @@ public class UserInfoEditPresenter {
      * 修改用户信息
      * @param paraType 参数类型  0 图像、1昵称、2性别
      */
-    public void editcarportInfo(UserInfoBean userInfo,int paraType){
+    public void editUserInfo(UserInfoBean userInfo,int paraType){
         //拿到登录信息
         int user_id = userInfo.getUser_id();
         String token = userInfo.getToken();

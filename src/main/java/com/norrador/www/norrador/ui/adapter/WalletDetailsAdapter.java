@@ -132,21 +132,21 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
                 // Pay.
                 pay_type = "微信支付";
             }
-            String type1 = detailsBean.getType();
-            String type = "";
+            String type = detailsBean.getType();
+            String sign = "";
             // Only the two recharge types get "+"; every other type, including unknown ones, shows
             // "-". For example, wallet_recharge with amount 10 shows "+10元".
-            if (type1.equals("deposit_refund")) {
-                type = "-";
-            }else if (type1.equals("deposit_recharge")) {
-                type = "+";
-            }else if (type1.equals("wallet_recharge")) {
-                type = "+";
+            if (type.equals("deposit_refund")) {
+                sign = "-";
+            }else if (type.equals("deposit_recharge")) {
+                sign = "+";
+            }else if (type.equals("wallet_recharge")) {
+                sign = "+";
             }else{
-                type = "-";
+                sign = "-";
             }
             tv_content.setText(detailsBean.getNode());
-            tv_amount.setText(type+detailsBean.getAmount()+"元");
+            tv_amount.setText(sign+detailsBean.getAmount()+"元");
             tv_time.setText(DateUtils.timedate(time));
             tv_type.setText(pay_type);
 

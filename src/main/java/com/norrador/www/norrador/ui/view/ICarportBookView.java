@@ -11,9 +11,9 @@ public interface ICarportBookView {
     void beginParkFailure();
 
     /**
-     * Formats a millisecond duration into display text.
+     * Formats a duration in seconds into display text.
      */
-    String getTime(long millisecondTime);
+    String getTime(long time);
 
     void cancelBookSuccess();
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Callbacks while a carport is in use.
  */
 public interface ICarportUsingView {
-    String getTime(long millisecondTime);
+    String getTime(long time);
 
     /**
      * On ending a park, delivers the fee lines and the coupons that can be applied.

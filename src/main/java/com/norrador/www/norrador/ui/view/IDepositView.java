@@ -6,12 +6,12 @@ package com.norrador.www.norrador.ui.view;
 public interface IDepositView {
     int getPaytype();
 
-    void setUI(String tag);
+    void setUI(String amount);
 
     /**
-     * Receives the Alipay result string for handling.
+     * Receives the Alipay order string to pay with.
      */
-    void onAlipay(String aliResult);
+    void onAlipay(String orderInfo);
 
     void onPayFailure();
 

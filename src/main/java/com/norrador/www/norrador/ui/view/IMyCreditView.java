@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public interface IMyCreditView {
     /**
-     * credit_amount is the current credit total shown with the records.
+     * creditScore is the current credit score shown with the records.
      */
-    void setUI(ArrayList<CreditRecordBean> creditList, int credit_amount);
+    void setUI(ArrayList<CreditRecordBean> creditList, int creditScore);
 
     void onSuccess(ArrayList<CreditRecordBean> creditList);
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface IMyParkingView {
     void setAdapter(ArrayList<MyPackingBean> parkingList);
 
-    void onSuccess(MyPackingBean myCarport);
+    void onSuccess(MyPackingBean parkInfo);
 
     void onError();
 }

@@ -10,9 +10,9 @@ public interface IPayLockView {
 
     int getPaytype();
 
-    void setUI(String aliPayInfo);
+    void setUI(String amount);
 
-    void onAlipay(String result);
+    void onAlipay(String orderInfo);
 
     void onPayFailure();
 

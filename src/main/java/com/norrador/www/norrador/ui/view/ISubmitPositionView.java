@@ -8,7 +8,7 @@ public interface ISubmitPositionView {
 
     String getDetailsSite();
 
-    void submitSuccess(int status);
+    void submitSuccess(int lockId);
 
     void submitFailure();
 

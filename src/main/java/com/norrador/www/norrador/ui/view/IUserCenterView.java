@@ -4,5 +4,5 @@ package com.norrador.www.norrador.ui.view;
  * Callback for user center info.
  */
 public interface IUserCenterView {
-    void getUserCenterInfo(boolean hasNotice);
+    void getUserCenterInfo(boolean isSuccess);
 }

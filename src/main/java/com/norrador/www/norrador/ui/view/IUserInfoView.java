@@ -13,9 +13,9 @@ public interface IUserInfoView {
     void getHeadPic(String headPicUrl);
 
     /**
-     * isForceLogout tells the view whether the user must be logged out.
+     * isSuccess tells the view whether the user info was fetched.
      */
-    void getUserInfo(boolean isForceLogout);
+    void getUserInfo(boolean isSuccess);
 
     void editResult();
 

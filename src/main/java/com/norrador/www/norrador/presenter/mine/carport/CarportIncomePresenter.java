@@ -34,7 +34,7 @@ public class CarportIncomePresenter {
     /**
      * 获取车位收益列表
      */
-    public void getcarportList(int page){
+    public void getIncomeList(int page){
         //拿到登录信息
         int user_id = userInfo.getUser_id();
         String token = userInfo.getToken();

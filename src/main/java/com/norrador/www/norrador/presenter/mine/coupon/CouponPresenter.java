@@ -56,11 +56,11 @@ public class CouponPresenter {
                         int code = dataObj.optInt("code");
 
                         if (code==0){
-                            JSONArray messageArray =  dataObj.optJSONArray("info");
+                            JSONArray couponArray =  dataObj.optJSONArray("info");
 
-                            if (messageArray.length()!=0){
-                                for (int i = 0; i < messageArray.length(); i++) {
-                                    JSONObject info = (JSONObject) messageArray.get(i);
+                            if (couponArray.length()!=0){
+                                for (int i = 0; i < couponArray.length(); i++) {
+                                    JSONObject info = (JSONObject) couponArray.get(i);
                                     CouponBean item = new CouponBean();
                                     item.setId(info.optInt("id"));
                                     item.setUse_phone(info.optString("use_phone"));

@@ -395,7 +395,7 @@ public class CarportUnlockActivity extends BaseActivity implements ICarportBookV
     }
 
     @Override
-    public String getTime(long endMillis) {
+    public String getTime(long time) {
         return null;
     }
 

@@ -118,7 +118,7 @@ public class MyPackingActivity extends BaseActivity implements IMyParkingView, V
      * The detail is shown by ParkDetailActivity, so this screen gets no order detail.
      */
     @Override
-    public void onSuccess(MyPackingBean myCarport) {
+    public void onSuccess(MyPackingBean parkInfo) {
 
     }
 

@@ -65,7 +65,7 @@ public class NickameEditActivity extends BaseActivity implements IUserInfoView, 
                 // Disabled during the request, and re-enabled in onError.
                 bt_sure.setEnabled(false);
                 userInfo.setNickname(getNickName());
-                presenter.editcarportInfo(userInfo, 1);//1 昵称
+                presenter.editUserInfo(userInfo, 1);//1 昵称
                 break;
         }
     }
@@ -108,7 +108,7 @@ public class NickameEditActivity extends BaseActivity implements IUserInfoView, 
     }
 
     @Override
-    public void getUserInfo(boolean isForceLogout) {
+    public void getUserInfo(boolean isSuccess) {
 
     }
 

@@ -227,7 +227,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView{
         // Type 0 tells the presenter that the head picture is being edited; the sex choices pass
         // type 2.
         userInfo.setHead_pic(imgUrl);
-        presenter.editcarportInfo(userInfo,0);
+        presenter.editUserInfo(userInfo,0);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView{
                 }else if(paraType==2){
                     popupWindow = PopupUtils.popupWait(getLayoutInflater(),civ_head,UserInfoActivity.this);
                     userInfo.setSex(1);
-                    presenter.editcarportInfo(userInfo,2);
+                    presenter.editUserInfo(userInfo,2);
                 }
             }
 
@@ -280,7 +280,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView{
                 }else if(paraType==2){
                     popupWindow = PopupUtils.popupWait(getLayoutInflater(),civ_head,UserInfoActivity.this);
                     userInfo.setSex(2);
-                    presenter.editcarportInfo(userInfo,2);
+                    presenter.editUserInfo(userInfo,2);
                 }
             }
 

@@ -108,7 +108,7 @@ public class CarportIncomeActivity extends BaseActivity implements ICarportIncom
                 recordList.clear();
                 page = 1;
                 loading = true;
-                presenter.getcarportList(1);
+                presenter.getIncomeList(1);
                 // The list is read after 3000 ms, or once the request has completed if that takes
                 // longer (setAdapter or onError clears loading).
                 refreshlayout.getLayout().postDelayed(new Runnable() {
@@ -134,7 +134,7 @@ public class CarportIncomeActivity extends BaseActivity implements ICarportIncom
                 if (recordList.size() == 10) {
                     recordList.clear();
                     loading = true;
-                    presenter.getcarportList(++page);
+                    presenter.getIncomeList(++page);
                 } else {
                     recordList.clear();
                 }

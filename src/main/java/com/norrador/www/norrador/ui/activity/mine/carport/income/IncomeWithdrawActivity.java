@@ -114,11 +114,11 @@ public class IncomeWithdrawActivity extends BaseActivity implements IIncomeWithd
 
         // An empty account leaves the Alipay field blank; a null account would throw here, since
         // equals is called on it.
-        String equitment_pay_status = myIncomeBean.getAlipay_account();
-        if (equitment_pay_status.equals("")) {
+        String alipay_account = myIncomeBean.getAlipay_account();
+        if (alipay_account.equals("")) {
             et_alipay_number.setText("");
         } else {
-            et_alipay_number.setText(equitment_pay_status);
+            et_alipay_number.setText(alipay_account);
         }
         tv_amount.setText("收益金额¥" + myIncomeBean.getUser_profit() + " ");
     }
