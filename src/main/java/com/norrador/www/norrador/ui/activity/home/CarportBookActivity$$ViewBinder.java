@@ -1,30 +1,23 @@
 package com.norrador.www.norrador.ui.activity.home;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.amap.api.maps.TextureMapView;
 import com.norrador.www.norrador.R;
-import com.norrador.www.norrador.widget.MapRelaContainer;
 
 public class CarportBookActivity$$ViewBinder<T extends CarportBookActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.scrollview, "field 'scrollView'");
-    target.scrollView = (ScrollView) finder.castView(view, R.id.scrollview, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollview, "field 'scrollView'");
     view = finder.findRequiredView(source, R.id.map_container, "field 'map_container'");
-    target.map_container = (MapRelaContainer) finder.castView(view, R.id.map_container, "field 'map_container'");
+    target.map_container = finder.castView(view, R.id.map_container, "field 'map_container'");
     view = finder.findRequiredView(source, R.id.map, "field 'mMapView'");
-    target.mMapView = (TextureMapView) finder.castView(view, R.id.map, "field 'mMapView'");
+    target.mMapView = finder.castView(view, R.id.map, "field 'mMapView'");
     view = finder.findRequiredView(source, R.id.iv_cancel, "field 'iv_cancel' and method 'onClick'");
-    target.iv_cancel = (ImageView) finder.castView(view, R.id.iv_cancel, "field 'iv_cancel'");
+    target.iv_cancel = finder.castView(view, R.id.iv_cancel, "field 'iv_cancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View p0) {
@@ -32,19 +25,19 @@ public class CarportBookActivity$$ViewBinder<T extends CarportBookActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
-    target.tv_time = (TextView) finder.castView(view, R.id.tv_time, "field 'tv_time'");
+    target.tv_time = finder.castView(view, R.id.tv_time, "field 'tv_time'");
     view = finder.findRequiredView(source, R.id.tv_site, "field 'tv_site'");
-    target.tv_site = (TextView) finder.castView(view, R.id.tv_site, "field 'tv_site'");
+    target.tv_site = finder.castView(view, R.id.tv_site, "field 'tv_site'");
     view = finder.findRequiredView(source, R.id.tv_number, "field 'tv_number'");
-    target.tv_number = (TextView) finder.castView(view, R.id.tv_number, "field 'tv_number'");
+    target.tv_number = finder.castView(view, R.id.tv_number, "field 'tv_number'");
     view = finder.findRequiredView(source, R.id.tv_owner, "field 'tv_owner'");
-    target.tv_owner = (TextView) finder.castView(view, R.id.tv_owner, "field 'tv_owner'");
+    target.tv_owner = finder.castView(view, R.id.tv_owner, "field 'tv_owner'");
     view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
-    target.tv_phone = (TextView) finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
+    target.tv_phone = finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
     view = finder.findRequiredView(source, R.id.tv_bluetooth, "field 'tv_bluetooth'");
-    target.tv_bluetooth = (TextView) finder.castView(view, R.id.tv_bluetooth, "field 'tv_bluetooth'");
+    target.tv_bluetooth = finder.castView(view, R.id.tv_bluetooth, "field 'tv_bluetooth'");
     view = finder.findRequiredView(source, R.id.bt_open, "field 'bt_open' and method 'onClick'");
-    target.bt_open = (Button) finder.castView(view, R.id.bt_open, "field 'bt_open'");
+    target.bt_open = finder.castView(view, R.id.bt_open, "field 'bt_open'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View p0) {
@@ -52,7 +45,7 @@ public class CarportBookActivity$$ViewBinder<T extends CarportBookActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.linear_bluetooth, "field 'linear_bluetooth' and method 'onClick'");
-    target.linear_bluetooth = (LinearLayout) finder.castView(view, R.id.linear_bluetooth, "field 'linear_bluetooth'");
+    target.linear_bluetooth = finder.castView(view, R.id.linear_bluetooth, "field 'linear_bluetooth'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           View p0) {

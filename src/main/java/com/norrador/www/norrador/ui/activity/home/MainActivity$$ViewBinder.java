@@ -1,15 +1,10 @@
 package com.norrador.www.norrador.ui.activity.home;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.amap.api.maps.MapView;
 import com.norrador.www.norrador.R;
 
 public class MainActivity$$ViewBinder<T extends com.norrador.www.norrador.ui.activity.home.MainActivity> implements ButterKnife.ViewBinder<T> {
@@ -17,13 +12,13 @@ public class MainActivity$$ViewBinder<T extends com.norrador.www.norrador.ui.act
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rela_top, "field 'rela_top'");
-    target.rela_top = (RelativeLayout) finder.castView(view, R.id.rela_top, "field 'rela_top'");
+    target.rela_top = finder.castView(view, R.id.rela_top, "field 'rela_top'");
     view = finder.findRequiredView(source, R.id.map, "field 'mMapView'");
-    target.mMapView = (MapView) finder.castView(view, R.id.map, "field 'mMapView'");
+    target.mMapView = finder.castView(view, R.id.map, "field 'mMapView'");
     // layout_info is both a bound field and a click source, so it gets a field assignment and a
     // listener.
     view = finder.findRequiredView(source, R.id.layout_info, "field 'layout_info' and method 'onClick'");
-    target.layout_info = (RelativeLayout) finder.castView(view, R.id.layout_info, "field 'layout_info'");
+    target.layout_info = finder.castView(view, R.id.layout_info, "field 'layout_info'");
     // Every click goes through DebouncingOnClickListener into the single onClick, which switches
     // on the view id. This cuts down repeated taps that would send duplicate booking requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,19 +28,19 @@ public class MainActivity$$ViewBinder<T extends com.norrador.www.norrador.ui.act
       }
     });
     view = finder.findRequiredView(source, R.id.tv_info, "field 'tv_info'");
-    target.tv_info = (TextView) finder.castView(view, R.id.tv_info, "field 'tv_info'");
+    target.tv_info = finder.castView(view, R.id.tv_info, "field 'tv_info'");
     view = finder.findRequiredView(source, R.id.linear_book_carportinfo, "field 'linear_book'");
-    target.linear_book = (LinearLayout) finder.castView(view, R.id.linear_book_carportinfo, "field 'linear_book'");
+    target.linear_book = finder.castView(view, R.id.linear_book_carportinfo, "field 'linear_book'");
     view = finder.findRequiredView(source, R.id.tv_book_site, "field 'tv_site'");
-    target.tv_site = (TextView) finder.castView(view, R.id.tv_book_site, "field 'tv_site'");
+    target.tv_site = finder.castView(view, R.id.tv_book_site, "field 'tv_site'");
     view = finder.findRequiredView(source, R.id.tv_book_price, "field 'tv_price'");
-    target.tv_price = (TextView) finder.castView(view, R.id.tv_book_price, "field 'tv_price'");
+    target.tv_price = finder.castView(view, R.id.tv_book_price, "field 'tv_price'");
     view = finder.findRequiredView(source, R.id.tv_book_distance, "field 'tv_distance'");
-    target.tv_distance = (TextView) finder.castView(view, R.id.tv_book_distance, "field 'tv_distance'");
+    target.tv_distance = finder.castView(view, R.id.tv_book_distance, "field 'tv_distance'");
     view = finder.findRequiredView(source, R.id.tv_book_traveltime, "field 'tv_traveltime'");
-    target.tv_traveltime = (TextView) finder.castView(view, R.id.tv_book_traveltime, "field 'tv_traveltime'");
+    target.tv_traveltime = finder.castView(view, R.id.tv_book_traveltime, "field 'tv_traveltime'");
     view = finder.findRequiredView(source, R.id.bt_book, "field 'bt_book' and method 'onClick'");
-    target.bt_book = (Button) finder.castView(view, R.id.bt_book, "field 'bt_book'");
+    target.bt_book = finder.castView(view, R.id.bt_book, "field 'bt_book'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,10 +1,6 @@
 package com.norrador.www.norrador.ui.activity.login;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,13 +14,13 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     // findRequiredView fails if the layout has no view with this id, so every bound id must exist
     // in activity_register.
     view = finder.findRequiredView(source, R.id.et_phone, "field 'et_phone'");
-    target.et_phone = (EditText) finder.castView(view, R.id.et_phone, "field 'et_phone'");
+    target.et_phone = finder.castView(view, R.id.et_phone, "field 'et_phone'");
     view = finder.findRequiredView(source, R.id.et_pwd, "field 'et_pwd'");
-    target.et_pwd = (EditText) finder.castView(view, R.id.et_pwd, "field 'et_pwd'");
+    target.et_pwd = finder.castView(view, R.id.et_pwd, "field 'et_pwd'");
     view = finder.findRequiredView(source, R.id.et_code, "field 'et_code'");
-    target.et_code = (EditText) finder.castView(view, R.id.et_code, "field 'et_code'");
+    target.et_code = finder.castView(view, R.id.et_code, "field 'et_code'");
     view = finder.findRequiredView(source, R.id.tv_getcode, "field 'tv_getcode' and method 'onClick'");
-    target.tv_getcode = (TextView) finder.castView(view, R.id.tv_getcode, "field 'tv_getcode'");
+    target.tv_getcode = finder.castView(view, R.id.tv_getcode, "field 'tv_getcode'");
     // Each clickable view routes to the single onClick, which switches on the view id. The
     // debouncing listener drops a repeated click that arrives before the previous one has been
     // handled.
@@ -35,7 +31,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.iv_clear, "field 'iv_clear' and method 'onClick'");
-    target.iv_clear = (ImageView) finder.castView(view, R.id.iv_clear, "field 'iv_clear'");
+    target.iv_clear = finder.castView(view, R.id.iv_clear, "field 'iv_clear'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +39,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.bt_sure, "field 'bt_sure' and method 'onClick'");
-    target.bt_sure = (Button) finder.castView(view, R.id.bt_sure, "field 'bt_sure'");
+    target.bt_sure = finder.castView(view, R.id.bt_sure, "field 'bt_sure'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

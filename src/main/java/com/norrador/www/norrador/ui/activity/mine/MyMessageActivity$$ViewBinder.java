@@ -1,14 +1,11 @@
 package com.norrador.www.norrador.ui.activity.mine;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.norrador.www.norrador.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fields and the back-button handler declared in MyMessageActivity.
@@ -20,11 +17,11 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity> implemen
     // findRequiredView fails if activity_my_message lacks this id. The cast must also match the
     // declared field type, RefreshLayout.
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (RefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerview'");
-    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerView, "field 'recyclerview'");
     view = finder.findRequiredView(source, R.id.rela_nothing, "field 'rela_nothing'");
-    target.rela_nothing = (RelativeLayout) finder.castView(view, R.id.rela_nothing, "field 'rela_nothing'");
+    target.rela_nothing = finder.castView(view, R.id.rela_nothing, "field 'rela_nothing'");
     // iv_back has only a click listener and no field, so unbind does not touch it.
     view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

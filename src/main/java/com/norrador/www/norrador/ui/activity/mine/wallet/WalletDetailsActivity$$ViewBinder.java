@@ -1,14 +1,11 @@
 package com.norrador.www.norrador.ui.activity.mine.wallet;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.norrador.www.norrador.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds WalletDetailsActivity's refresh layout, list and empty view by id; all are required, so a
@@ -20,13 +17,13 @@ public class WalletDetailsActivity$$ViewBinder<T extends WalletDetailsActivity> 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-        target.refreshLayout = (RefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
 
         view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerview'");
-        target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerview'");
+        target.recyclerview = finder.castView(view, R.id.recyclerView, "field 'recyclerview'");
 
         view = finder.findRequiredView(source, R.id.rela_nothing, "field 'rela_nothing'");
-        target.rela_nothing = (RelativeLayout) finder.castView(view, R.id.rela_nothing, "field 'rela_nothing'");
+        target.rela_nothing = finder.castView(view, R.id.rela_nothing, "field 'rela_nothing'");
 
         // iv_back is bound only for its debounced click handler and has no field.
         view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");

@@ -1,16 +1,11 @@
 package com.norrador.www.norrador.ui.activity.mine.carport.addlock;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.norrador.www.norrador.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds LockAddActivity's views by id. Every id is required, so a layout lacking one fails here at
@@ -21,30 +16,30 @@ public class LockAddActivity$$ViewBinder<T extends LockAddActivity> implements B
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-        target.refreshLayout = (RefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
-        view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerview'");
-        target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerview'");
-        view = (View) finder.findRequiredView(source, R.id.linear_addlock, "field 'linear_addlock' and method 'onClick'");
-        target.linear_addlock = (LinearLayout) finder.castView(view, R.id.linear_addlock, "field 'linear_addlock'");
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerview'");
+        target.recyclerview = finder.castView(view, R.id.recyclerView, "field 'recyclerview'");
+        view = finder.findRequiredView(source, R.id.linear_addlock, "field 'linear_addlock' and method 'onClick'");
+        target.linear_addlock = finder.castView(view, R.id.linear_addlock, "field 'linear_addlock'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title' and method 'onClick'");
-        target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title' and method 'onClick'");
+        target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-        target.scrollView = (ScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
+        view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
+        target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
         // iv_back gets only a click handler, with no field.
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,10 +1,6 @@
 package com.norrador.www.norrador.ui.activity.mine.carport.addlock;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,40 +15,40 @@ public class LockPayActivity$$ViewBinder<T extends LockPayActivity> implements B
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_amount, "field 'tv_amount'");
-        target.tv_amount = (TextView) finder.castView(view, R.id.tv_amount, "field 'tv_amount'");
-        view = (View) finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
-        target.et_name = (EditText) finder.castView(view, R.id.et_name, "field 'et_name'");
-        view = (View) finder.findRequiredView(source, R.id.et_phone, "field 'et_phone'");
-        target.et_phone = (EditText) finder.castView(view, R.id.et_phone, "field 'et_phone'");
-        view = (View) finder.findRequiredView(source, R.id.iv_wx, "field 'iv_wx'");
-        target.iv_wx = (ImageView) finder.castView(view, R.id.iv_wx, "field 'iv_wx'");
-        view = (View) finder.findRequiredView(source, R.id.iv_zfb, "field 'iv_zfb'");
-        target.iv_zfb = (ImageView) finder.castView(view, R.id.iv_zfb, "field 'iv_zfb'");
+        view = finder.findRequiredView(source, R.id.tv_amount, "field 'tv_amount'");
+        target.tv_amount = finder.castView(view, R.id.tv_amount, "field 'tv_amount'");
+        view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
+        target.et_name = finder.castView(view, R.id.et_name, "field 'et_name'");
+        view = finder.findRequiredView(source, R.id.et_phone, "field 'et_phone'");
+        target.et_phone = finder.castView(view, R.id.et_phone, "field 'et_phone'");
+        view = finder.findRequiredView(source, R.id.iv_wx, "field 'iv_wx'");
+        target.iv_wx = finder.castView(view, R.id.iv_wx, "field 'iv_wx'");
+        view = finder.findRequiredView(source, R.id.iv_zfb, "field 'iv_zfb'");
+        target.iv_zfb = finder.castView(view, R.id.iv_zfb, "field 'iv_zfb'");
         // bt_pay is both a field and a click target. Its enabled state gates payment.
-        view = (View) finder.findRequiredView(source, R.id.bt_pay, "field 'bt_pay' and method 'onClick'");
-        target.bt_pay = (Button) finder.castView(view, R.id.bt_pay, "field 'bt_pay'");
+        view = finder.findRequiredView(source, R.id.bt_pay, "field 'bt_pay' and method 'onClick'");
+        target.bt_pay = finder.castView(view, R.id.bt_pay, "field 'bt_pay'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.linear_wx, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.linear_wx, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.linear_zfb, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.linear_zfb, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

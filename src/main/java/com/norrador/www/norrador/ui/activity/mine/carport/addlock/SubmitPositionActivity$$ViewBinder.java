@@ -1,16 +1,10 @@
 package com.norrador.www.norrador.ui.activity.mine.carport.addlock;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.amap.api.maps.MapView;
 import com.norrador.www.norrador.R;
 
 /**
@@ -23,7 +17,7 @@ public class SubmitPositionActivity$$ViewBinder<T extends com.norrador.www.norra
     // findRequiredView throws if the id is missing from the layout, so every bound id must exist
     // in activity_submit_position.
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onClick'");
-    target.tv_cancel = (TextView) finder.castView(view, R.id.tv_cancel, "field 'tv_cancel'");
+    target.tv_cancel = finder.castView(view, R.id.tv_cancel, "field 'tv_cancel'");
     // DebouncingOnClickListener drops repeated clicks that come in quick succession, which limits
     // double submits on top of setEnabled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +27,7 @@ public class SubmitPositionActivity$$ViewBinder<T extends com.norrador.www.norra
       }
     });
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
-    target.tv_submit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
+    target.tv_submit = finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -41,9 +35,9 @@ public class SubmitPositionActivity$$ViewBinder<T extends com.norrador.www.norra
       }
     });
     view = finder.findRequiredView(source, R.id.et_search, "field 'et_search'");
-    target.et_search = (EditText) finder.castView(view, R.id.et_search, "field 'et_search'");
+    target.et_search = finder.castView(view, R.id.et_search, "field 'et_search'");
     view = finder.findRequiredView(source, R.id.iv_clear, "field 'iv_clear' and method 'onClick'");
-    target.iv_clear = (ImageView) finder.castView(view, R.id.iv_clear, "field 'iv_clear'");
+    target.iv_clear = finder.castView(view, R.id.iv_clear, "field 'iv_clear'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -51,9 +45,9 @@ public class SubmitPositionActivity$$ViewBinder<T extends com.norrador.www.norra
       }
     });
     view = finder.findRequiredView(source, R.id.et_details, "field 'et_details'");
-    target.et_details = (EditText) finder.castView(view, R.id.et_details, "field 'et_details'");
+    target.et_details = finder.castView(view, R.id.et_details, "field 'et_details'");
     view = finder.findRequiredView(source, R.id.iv_clear1, "field 'iv_clear1' and method 'onClick'");
-    target.iv_clear1 = (ImageView) finder.castView(view, R.id.iv_clear1, "field 'iv_clear1'");
+    target.iv_clear1 = finder.castView(view, R.id.iv_clear1, "field 'iv_clear1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -61,13 +55,13 @@ public class SubmitPositionActivity$$ViewBinder<T extends com.norrador.www.norra
       }
     });
     view = finder.findRequiredView(source, R.id.map, "field 'mMapView'");
-    target.mMapView = (MapView) finder.castView(view, R.id.map, "field 'mMapView'");
+    target.mMapView = finder.castView(view, R.id.map, "field 'mMapView'");
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
     view = finder.findRequiredView(source, R.id.linear_search, "field 'linear_serach'");
-    target.linear_serach = (LinearLayout) finder.castView(view, R.id.linear_search, "field 'linear_serach'");
+    target.linear_serach = finder.castView(view, R.id.linear_search, "field 'linear_serach'");
     view = finder.findRequiredView(source, R.id.linear_unsearch, "field 'linear_unserach' and method 'onClick'");
-    target.linear_unserach = (LinearLayout) finder.castView(view, R.id.linear_unsearch, "field 'linear_unserach'");
+    target.linear_unserach = finder.castView(view, R.id.linear_unsearch, "field 'linear_unserach'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -75,7 +69,7 @@ public class SubmitPositionActivity$$ViewBinder<T extends com.norrador.www.norra
       }
     });
     view = finder.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onClick'");
-    target.tv_search = (TextView) finder.castView(view, R.id.tv_search, "field 'tv_search'");
+    target.tv_search = finder.castView(view, R.id.tv_search, "field 'tv_search'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -1,8 +1,6 @@
 package com.norrador.www.norrador.ui.activity.mine.carport.income;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,12 +16,12 @@ public class MyIncomeActivity$$ViewBinder<T extends MyIncomeActivity> implements
         View view;
         // findRequiredView throws if the id is missing from the inflated layout, so the layout
         // must contain every id used here.
-        view = (View) finder.findRequiredView(source, R.id.tv_income, "field 'tv_income'");
-        target.tv_income = (TextView) finder.castView(view, R.id.tv_income, "field 'tv_income'");
-        view = (View) finder.findRequiredView(source, R.id.tv_tixian_hint, "field 'tv_hint'");
-        target.tv_hint = (TextView) finder.castView(view, R.id.tv_tixian_hint, "field 'tv_hint'");
-        view = (View) finder.findRequiredView(source, R.id.bt_tixian, "field 'bt_tixian' and method 'onClick'");
-        target.bt_tixian = (Button) finder.castView(view, R.id.bt_tixian, "field 'bt_tixian'");
+        view = finder.findRequiredView(source, R.id.tv_income, "field 'tv_income'");
+        target.tv_income = finder.castView(view, R.id.tv_income, "field 'tv_income'");
+        view = finder.findRequiredView(source, R.id.tv_tixian_hint, "field 'tv_hint'");
+        target.tv_hint = finder.castView(view, R.id.tv_tixian_hint, "field 'tv_hint'");
+        view = finder.findRequiredView(source, R.id.bt_tixian, "field 'bt_tixian' and method 'onClick'");
+        target.bt_tixian = finder.castView(view, R.id.bt_tixian, "field 'bt_tixian'");
         // DebouncingOnClickListener drops clicks that arrive in quick succession, which limits
         // double submits.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,29 +30,29 @@ public class MyIncomeActivity$$ViewBinder<T extends MyIncomeActivity> implements
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.bt_recharge_wallet, "field 'bt_wallet' and method 'onClick'");
-        target.bt_wallet = (Button) finder.castView(view, R.id.bt_recharge_wallet, "field 'bt_wallet'");
+        view = finder.findRequiredView(source, R.id.bt_recharge_wallet, "field 'bt_wallet' and method 'onClick'");
+        target.bt_wallet = finder.castView(view, R.id.bt_recharge_wallet, "field 'bt_wallet'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.bt_income_explain, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.bt_income_explain, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_question, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_question, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.norrador.www.norrador.ui.activity.mine.carport.order;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,28 +15,28 @@ public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> impl
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_owner_name, "field 'tv_owner_name'");
-        target.tv_owner_name = (TextView) finder.castView(view, R.id.tv_owner_name, "field 'tv_owner_name'");
-        view = (View) finder.findRequiredView(source, R.id.tv_lock_no, "field 'tv_lock_no'");
-        target.tv_lock_no = (TextView) finder.castView(view, R.id.tv_lock_no, "field 'tv_lock_no'");
-        view = (View) finder.findRequiredView(source, R.id.tv_carport_fee, "field 'tv_carport_fee'");
-        target.tv_carport_fee = (TextView) finder.castView(view, R.id.tv_carport_fee, "field 'tv_carport_fee'");
-        view = (View) finder.findRequiredView(source, R.id.tv_carport_site, "field 'tv_carport_site'");
-        target.tv_carport_site = (TextView) finder.castView(view, R.id.tv_carport_site, "field 'tv_carport_site'");
-        view = (View) finder.findRequiredView(source, R.id.tv_user_name, "field 'tv_user_name'");
-        target.tv_user_name = (TextView) finder.castView(view, R.id.tv_user_name, "field 'tv_user_name'");
-        view = (View) finder.findRequiredView(source, R.id.tv_start_time, "field 'tv_start_time'");
-        target.tv_start_time = (TextView) finder.castView(view, R.id.tv_start_time, "field 'tv_start_time'");
-        view = (View) finder.findRequiredView(source, R.id.tv_end_time, "field 'tv_end_time'");
-        target.tv_end_time = (TextView) finder.castView(view, R.id.tv_end_time, "field 'tv_end_time'");
-        view = (View) finder.findRequiredView(source, R.id.tv_use_time, "field 'tv_use_time'");
-        target.tv_use_time = (TextView) finder.castView(view, R.id.tv_use_time, "field 'tv_use_time'");
-        view = (View) finder.findRequiredView(source, R.id.tv_use_price, "field 'tv_use_price'");
-        target.tv_use_price = (TextView) finder.castView(view, R.id.tv_use_price, "field 'tv_use_price'");
-        view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
-        target.tv_status = (TextView) finder.castView(view, R.id.tv_status, "field 'tv_status'");
-        view = (View) finder.findRequiredView(source, R.id.bt_hint_pay, "field 'bt_hint_pay' and method 'onClick'");
-        target.bt_hint_pay = (Button) finder.castView(view, R.id.bt_hint_pay, "field 'bt_hint_pay'");
+        view = finder.findRequiredView(source, R.id.tv_owner_name, "field 'tv_owner_name'");
+        target.tv_owner_name = finder.castView(view, R.id.tv_owner_name, "field 'tv_owner_name'");
+        view = finder.findRequiredView(source, R.id.tv_lock_no, "field 'tv_lock_no'");
+        target.tv_lock_no = finder.castView(view, R.id.tv_lock_no, "field 'tv_lock_no'");
+        view = finder.findRequiredView(source, R.id.tv_carport_fee, "field 'tv_carport_fee'");
+        target.tv_carport_fee = finder.castView(view, R.id.tv_carport_fee, "field 'tv_carport_fee'");
+        view = finder.findRequiredView(source, R.id.tv_carport_site, "field 'tv_carport_site'");
+        target.tv_carport_site = finder.castView(view, R.id.tv_carport_site, "field 'tv_carport_site'");
+        view = finder.findRequiredView(source, R.id.tv_user_name, "field 'tv_user_name'");
+        target.tv_user_name = finder.castView(view, R.id.tv_user_name, "field 'tv_user_name'");
+        view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tv_start_time'");
+        target.tv_start_time = finder.castView(view, R.id.tv_start_time, "field 'tv_start_time'");
+        view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tv_end_time'");
+        target.tv_end_time = finder.castView(view, R.id.tv_end_time, "field 'tv_end_time'");
+        view = finder.findRequiredView(source, R.id.tv_use_time, "field 'tv_use_time'");
+        target.tv_use_time = finder.castView(view, R.id.tv_use_time, "field 'tv_use_time'");
+        view = finder.findRequiredView(source, R.id.tv_use_price, "field 'tv_use_price'");
+        target.tv_use_price = finder.castView(view, R.id.tv_use_price, "field 'tv_use_price'");
+        view = finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
+        target.tv_status = finder.castView(view, R.id.tv_status, "field 'tv_status'");
+        view = finder.findRequiredView(source, R.id.bt_hint_pay, "field 'bt_hint_pay' and method 'onClick'");
+        target.bt_hint_pay = finder.castView(view, R.id.bt_hint_pay, "field 'bt_hint_pay'");
         // Debounced so that rapid taps on the remind button do not send repeated remind requests
         // in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +46,7 @@ public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> impl
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
