@@ -19,9 +19,6 @@ public class MyUtils {
     private static final long FAST_CLICK_MS = 1000;
     private static long lastClickTime;
 
-    public MyUtils() {
-    }
-
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }

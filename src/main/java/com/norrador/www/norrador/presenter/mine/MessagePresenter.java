@@ -40,8 +40,7 @@ public class MessagePresenter {
         map.put("user_id",user_id);
         map.put("token",token);
         map.put("type",type);
-        OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("https://api.parking.example/api/index.php?service=Center.MessageNotic", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=Center.MessageNotic", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("消息data",data);

@@ -32,8 +32,7 @@ public class UserInfoEditPresenter {
         Map<String,Object> map = new HashMap<>();
         map.put("user_id",userInfoBean.getUser_id());
         map.put("token",userInfoBean.getToken());
-        OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("https://api.parking.example/api/index.php?service=User_User_Info.GetUserInfo", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=User_User_Info.GetUserInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("用户信息data",data);
@@ -85,8 +84,7 @@ public class UserInfoEditPresenter {
         Map<String,Object> logMap = new HashMap<>(map);
         logMap.remove("token");
         Log.e("json",new Gson().toJson(logMap));
-        OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("https://api.parking.example/api/index.php?service=Upload.UploadImgForBase64", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=Upload.UploadImgForBase64", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("用户信息修改data",data);
@@ -96,7 +94,6 @@ public class UserInfoEditPresenter {
                     if (ret == 200){
                         JSONObject objData = obj.optJSONObject("data");
                         String url = objData.optString("url");
-                        objData.optString("file");
                         view.getHeadPic(url);
                     }
                 } catch (JSONException e) {
@@ -133,8 +130,7 @@ public class UserInfoEditPresenter {
         Map<String,Object> logMap = new HashMap<>(map);
         logMap.remove("token");
         Log.e("修改信息json",new Gson().toJson(logMap));
-        OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("https://api.parking.example/api/index.php?service=User_User_Info.EditUserInfo", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=User_User_Info.EditUserInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("修改信息data",data);

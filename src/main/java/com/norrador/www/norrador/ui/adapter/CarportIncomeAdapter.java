@@ -123,9 +123,8 @@ public class CarportIncomeAdapter extends RecyclerView.Adapter<CarportIncomeAdap
         }
 
         public void bind(IncomeRecordBean recordBean){
-            String start_time = recordBean.getPay_time();
             // Formatting of the pay time string is left to DateUtils.timedate.
-            tv_date.setText(DateUtils.timedate(start_time));
+            tv_date.setText(DateUtils.timedate(recordBean.getPay_time()));
             tv_lock_no.setText("车位编码："+recordBean.getLock_no());
             // The after-tax amount is shown as is, prefixed with "+ ¥ ".
             tv_income.setText("+ ¥ "+recordBean.getAfter_tax_amount());

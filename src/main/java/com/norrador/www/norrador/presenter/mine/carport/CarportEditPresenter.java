@@ -49,8 +49,7 @@ public class CarportEditPresenter {
         Map<String,Object> logMap = new HashMap<>(map);
         logMap.remove("token");
         Log.e("json",new Gson().toJson(logMap));
-        OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.post("https://api.parking.example/api/index.php?service=ParkingSpace.EditPackingSpace", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.EditPackingSpace", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("车位信息修改data",data);

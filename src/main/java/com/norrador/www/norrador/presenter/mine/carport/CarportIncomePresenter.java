@@ -43,9 +43,8 @@ public class CarportIncomePresenter {
         map.put("token",token);
         map.put("page",page);
         map.put("limit",10);
-        OkHttpUtil okHttpUtil = new OkHttpUtil();
         //车位收益接口
-        okHttpUtil.post("https://api.parking.example/api/index.php?service=ParkingSpace.ParkingSpaceProfit", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.ParkingSpaceProfit", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("车位收益data",data);

@@ -42,9 +42,8 @@ public class CarportSettingPresenter {
         map.put("token",token);
         map.put("page",page);
         map.put("limit",10);
-        OkHttpUtil okHttpUtil = new OkHttpUtil();
         //车位设置列表
-        okHttpUtil.post("https://api.parking.example/api/index.php?service=ParkingSpace.GetPackingSpaceInfoList", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil().post("https://api.parking.example/api/index.php?service=ParkingSpace.GetPackingSpaceInfoList", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("车位设置data",data);

@@ -796,8 +796,7 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
                 //处理回调数据
                 String data = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
                 try {
-                    int lock1 = Integer.parseInt(data.trim()) % 16;
-                    lock_status = lock1;
+                    lock_status = Integer.parseInt(data.trim()) % 16;
                     Log.e("预约蓝牙解锁状态", "4：解锁状态，5：上锁状态===" + lock_status);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

@@ -757,8 +757,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
                 if (device.getName() != null && device.getName().contains(carportInfo.getLock_no())) {
                     if (mScanning) scanLeDevice(false);
                     if (mBluetoothLeService != null) {
-                        final boolean result = mBluetoothLeService.initialize();
-                        if (result) mBluetoothLeService.connect(device.getAddress());
+                        if (mBluetoothLeService.initialize()) mBluetoothLeService.connect(device.getAddress());
                     }
                 }
                 Log.e("扫描到了", "\n设备名：" + device.getName() + "\n设备地址：" + device.getAddress());

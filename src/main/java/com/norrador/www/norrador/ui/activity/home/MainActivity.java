@@ -765,8 +765,7 @@ public class MainActivity extends BaseActivity implements IMainView, AMap.OnCame
                 finish();
             } else {
                 isExit = true;
-                MyUtils myUtils = new MyUtils();
-                myUtils.showToast(this,"再按一次退出泊易停！");
+                MyUtils.showToast(this,"再按一次退出泊易停！");
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -23,6 +23,7 @@ import com.norrador.www.norrador.presenter.login.RegisterPresenter;
 import com.norrador.www.norrador.ui.activity.base.BaseActivity;
 import com.norrador.www.norrador.ui.activity.home.WebExplainActivity;
 import com.norrador.www.norrador.ui.view.IRegisterView;
+import com.norrador.www.norrador.utils.MyUtils;
 import com.norrador.www.norrador.utils.PopupUtils;
 
 /**
@@ -159,11 +160,10 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
             case R.id.bt_sure:
                 // Does nothing while MyUtils.isFastClick() reports true. The phone format is
                 // checked before the wait popup appears.
-                if(!com.norrador.www.norrador.utils.MyUtils.isFastClick()){
+                if(!MyUtils.isFastClick()){
                     String phone = getPhone();
-                    boolean mobileNumber = com.norrador.www.norrador.utils.MyUtils.checkMobileNumber(phone);
-                    if (!mobileNumber) {
-                        com.norrador.www.norrador.utils.MyUtils.showToast(this, "\u624b\u673a\u53f7\u8f93\u5165\u4e0d\u6b63\u786e\uff01");
+                    if (!MyUtils.checkMobileNumber(phone)) {
+                        MyUtils.showToast(this, "\u624b\u673a\u53f7\u8f93\u5165\u4e0d\u6b63\u786e\uff01");
                         return;
                     }
                     //等待窗口
@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
     @Override
     public void onRegisterSuccess() {
         popupWindow.dismiss();
-        com.norrador.www.norrador.utils.MyUtils.showToast(RegisterActivity.this, "\u6ce8\u518c\u6210\u529f");
+        MyUtils.showToast(RegisterActivity.this, "\u6ce8\u518c\u6210\u529f");
         Intent intent=new Intent(RegisterActivity.this,DepositActivity.class);
         startActivity(intent);
         finish();

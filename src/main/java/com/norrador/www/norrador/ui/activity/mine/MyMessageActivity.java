@@ -19,6 +19,7 @@ import com.norrador.www.norrador.ui.activity.base.BaseActivity;
 import com.norrador.www.norrador.ui.adapter.MessagerAdapter;
 import com.norrador.www.norrador.ui.view.IMessageView;
 import com.norrador.www.norrador.utils.LoginUtil;
+import com.norrador.www.norrador.utils.MyUtils;
 import com.norrador.www.norrador.utils.NetUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -102,7 +103,7 @@ public class MyMessageActivity extends BaseActivity implements IMessageView{
                     @Override
                     public void run() {
                         refreshlayout.finishLoadmore();
-                        com.norrador.www.norrador.utils.MyUtils.showToast(MyMessageActivity.this, "\u554a\u54e6\uff0c\u5230\u5e95\u4e86~");
+                        MyUtils.showToast(MyMessageActivity.this, "\u554a\u54e6\uff0c\u5230\u5e95\u4e86~");
                         refreshlayout.setLoadmoreFinished(true);
                     }
                 }, 1000);
@@ -158,7 +159,7 @@ public class MyMessageActivity extends BaseActivity implements IMessageView{
         // With neither connection reported, the empty view shows and no request is made. Otherwise
         // autoRefresh triggers onRefresh each time the screen starts, including on return.
         if (!NetUtil.isNetConnected(this)&&!NetUtil.isWifiConnected(this)){
-            com.norrador.www.norrador.utils.MyUtils.showToast(this, "\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
+            MyUtils.showToast(this, "\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
             rela_nothing.setVisibility(View.VISIBLE);
             recyclerview.setVisibility(View.GONE);
         }else{

@@ -100,8 +100,7 @@ public class AllOrderFragment extends Fragment implements IOrderManagerView {
             public void onItemClick(int position) {
                 // The clicked item is read from the adapter's orderItems, not from this
                 // fragment's orderList.
-                ArrayList<OrderInfoBean> orderList = myAdapter.orderItems;
-                OrderInfoBean orderInfo = orderList.get(position);
+                OrderInfoBean orderInfo = myAdapter.orderItems.get(position);
 
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("id", orderInfo.getOrder_id());

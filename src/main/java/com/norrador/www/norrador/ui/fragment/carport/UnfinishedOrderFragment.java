@@ -107,8 +107,7 @@ public class UnfinishedOrderFragment extends Fragment implements IOrderManagerVi
             public void onItemClick(int position) {
                 // Reads the adapter's list, not this fragment's orderList, which holds only
                 // the last fetched page.
-                ArrayList<OrderInfoBean> orderList = myAdapter.orderItems;
-                OrderInfoBean orderInfo = orderList.get(position);
+                OrderInfoBean orderInfo = myAdapter.orderItems.get(position);
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("id", orderInfo.getOrder_id());
                 startActivity(intent);

@@ -252,8 +252,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView{
     @Override
     public void showPopup(String[] contentStr) {
         PopupUtils.popupUserInfo(getLayoutInflater(),civ_head,contentStr,this);
-        PopupUtils popupUtils = new PopupUtils();
-        popupUtils.setOnPopupListener(new PopupUtils.onPopupListener() {
+        new PopupUtils().setOnPopupListener(new PopupUtils.onPopupListener() {
             @Override
             public void onBt1() {
                 if(paraType==0){

@@ -265,11 +265,9 @@ public class LockAddActivity extends BaseActivity implements IAddLockView, AddLo
      */
     @Override
     public void onItemClick(int position) {
-        // This local shadows the field. position indexes the adapter's full list, not the latest
-        // page held in the field.
-        ArrayList<LockBean> lockList = myAdapter.lockItems;
+        // position indexes the adapter's full list, not the latest page held in lockList.
         Intent intent = new Intent();
-        LockBean lockItem = lockList.get(position);
+        LockBean lockItem = myAdapter.lockItems.get(position);
         int status = lockItem.getStatus();
         int is_pay = lockItem.getIs_pay();
         int lockId = lockItem.getLockId();
