@@ -21,10 +21,6 @@ import java.util.List;
 public class AddLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
     public static final int ITEM_TYPE_HEADER = 0;
     public static final int ITEM_TYPE_CONTENT = 1;
-    /**
-     * Only 1 is supported by onBindViewHolder, which subtracts a hard-coded 1 instead of this
-     * count.
-     */
     private int mHeaderCount = 1;//头部View个数
     private Context context;
     private List<LockBean> lockItems;
@@ -87,7 +83,7 @@ public class AddLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ContentViewHolder) {
             // Position 1 reads item 0, because position 0 is the header.
-            LockBean lockBean = lockItems.get(position - 1);
+            LockBean lockBean = lockItems.get(position - mHeaderCount);
             String site = lockBean.getAddress();
             int status = lockBean.getStatus();
             switch (status) {

@@ -327,7 +327,7 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
                 locationLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(locationLatLng, 19));
                 //搜索路线
-                searchRouteResult(ROUTE_TYPE_DRIVE, 0);
+                searchRouteResult(ROUTE_TYPE_DRIVE, RouteSearch.DrivingDefault);
 
             }
         }
@@ -859,8 +859,6 @@ public class CarportBookActivity extends BaseActivity implements ICarportBookVie
             };
     private void displayGattServices(List<BluetoothGattService> gattServiceList) {
         if (gattServiceList == null) return;
-        String LIST_NAME = "NAME";
-        String LIST_UUID = "UUID";
         String uuid = null;
         String unknownServiceName = "Unknown service";
         String unknownCharaName = "Unknown characteristic";

@@ -231,7 +231,7 @@ public class CarportUnlockActivity extends BaseActivity implements ICarportBookV
         }
         // 自定义系统定位小蓝点
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(5);//定位蓝点显示方式
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);//定位蓝点显示方式
         myLocationStyle.interval(2000);
         myLocationStyle.showMyLocation(true);//显示定位蓝点
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
@@ -610,19 +610,19 @@ public class CarportUnlockActivity extends BaseActivity implements ICarportBookV
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                 switch (state) {
-                    case 10:
+                    case BluetoothAdapter.STATE_OFF:
                         isBtClick(false, true, getResources().getColor(R.color.color_888888), "蓝牙已关闭,点此开启");
                         break;
-                    case 11:
+                    case BluetoothAdapter.STATE_TURNING_ON:
                         isBtClick(false, false, getResources().getColor(R.color.color_1080ff), "正在开启蓝牙...");
                         Log.e("蓝牙开关状态===", "正在开启");
                         break;
-                    case 12:
+                    case BluetoothAdapter.STATE_ON:
                         isBtClick(false, false, getResources().getColor(R.color.color_1080ff), "正在查找设备...");
                         scanLeDevice(true);
                         Log.e("蓝牙开关状态===", "开启");
                         break;
-                    case 13:
+                    case BluetoothAdapter.STATE_TURNING_OFF:
                         isBtClick(false, false, getResources().getColor(R.color.color_1080ff), "正在关闭蓝牙...");
                         if (mScanning == true) {
                             scanLeDevice(false);

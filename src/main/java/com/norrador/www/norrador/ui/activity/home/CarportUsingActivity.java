@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -246,7 +247,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
         //初始化定位蓝点样式类
         this.myLocationStyle = new MyLocationStyle();
         //连续定时、蓝点不会移动到地图中心点，定位点依照设备方向旋转，并且蓝点会跟随设备移动。
-        this.myLocationStyle.myLocationType(5);
+        this.myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         this.myLocationStyle.interval(2000);  //每隔固定时长请求定位信息
         this.myLocationStyle.showMyLocation(true);
         this.myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
@@ -359,7 +360,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
 
     }
 
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @OnClick({R.id.iv_back, R.id.linear_bluetooth, R.id.iv_location, R.id.bt_over, R.id.linear_usehelp})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -442,7 +443,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
         return sb.toString();
     }
 
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public void overParkSuccess(ArrayList<String> resultList, ArrayList<CouponBean> couponList) {
         this.popupWindow.dismiss();
@@ -486,7 +487,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
     //***********************************低功耗蓝牙连接******************************************
     private List<BluetoothDevice> bltList = new ArrayList<BluetoothDevice>();
 
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void scanLeDevice(final boolean enable) {
         if (enable) {
             this.bltList.clear();
@@ -531,7 +532,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
     }
 
     @Override
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {//请求打开蓝牙失败的返回
         if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_CANCELED) {
             btRefused = true;
@@ -543,7 +544,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
         }
     }
 
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     protected void onResume() {
         super.onResume();
@@ -568,7 +569,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
         registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
     }
 
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     protected void onPause() {
         super.onPause();
@@ -578,7 +579,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
         unregisterReceiver(mGattUpdateReceiver);
     }
 
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     protected void onDestroy() {
         mLocationClient.onDestroy();//销毁定位客户端,同时销毁本地定位服务
@@ -634,7 +635,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
     // ACTION_GATT_SERVICES_DISCOVERED: discovered GATT services.
     // ACTION_DATA_AVAILABLE: received data from the device.  This can be a result of read or notification operations.
     private final BroadcastReceiver mGattUpdateReceiver = new BroadcastReceiver() {
-        @RequiresApi(api = 18)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
@@ -742,7 +743,7 @@ public class CarportUsingActivity extends BaseActivity implements ICarportUsingV
     // 先扫描拿到蓝牙的地址，然后自动连接该蓝牙地址
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
 
-        @RequiresApi(api = 18)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
         @Override
         public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
             if (device != null) {

@@ -213,9 +213,8 @@ public class MainActivity extends BaseActivity implements IMainView, AMap.OnCame
         }
         //初始化定位蓝点样式类
         myLocationStyle = new MyLocationStyle();
-        // Type 5 is passed as a raw int to the AMap location-style API. The style and UI settings
-        // are reapplied every time this method runs.
-        myLocationStyle.myLocationType(5);
+        // The style and UI settings are reapplied every time this method runs.
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
         myLocationStyle.interval(2000);
         // 显示定位蓝点

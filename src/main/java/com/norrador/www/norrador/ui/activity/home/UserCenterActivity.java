@@ -186,9 +186,9 @@ public class UserCenterActivity extends BaseActivity implements IUserCenterView 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Refreshes only when the profile screen returns with request and result code 0 and a
-        // non-null Intent; result code 0 equals RESULT_CANCELED.
-        if (data!=null&&requestCode==0&&resultCode==0){
+        // Refreshes only when the profile screen returns with request code 0, RESULT_CANCELED and
+        // a non-null Intent.
+        if (data!=null&&requestCode==0&&resultCode==RESULT_CANCELED){
             presenter.getUserCenterInfo();
         }
     }

@@ -145,19 +145,19 @@ public class MyWalletActivity extends BaseActivity implements IMyWalletView {
         if(data != null){
             popupWindow = PopupUtils.popupLoading(getLayoutInflater(),tv_balance,this);
             if(requestCode == 0){//充值
-                if(resultCode == 0){
+                if(resultCode == RESULT_CANCELED){
                     presenter.getWalletInfo(myWalletBean);//重新获取钱包余额信息
                     // Recharge stays disabled until walletResult succeeds, so a second recharge
                     // cannot start while the balance is being refetched.
                     bt_recharge.setEnabled(false);
                 }
             }else if(requestCode ==1 ){//充值保证金
-                if(resultCode == 0){
+                if(resultCode == RESULT_CANCELED){
                     presenter.getWalletInfo(myWalletBean);
                     bt_recharge.setEnabled(false);
                 }
             }else if(requestCode ==2){//退保证金
-                if(resultCode == 0){
+                if(resultCode == RESULT_CANCELED){
                     presenter.getWalletInfo(myWalletBean);
                     bt_recharge.setEnabled(false);
                 }

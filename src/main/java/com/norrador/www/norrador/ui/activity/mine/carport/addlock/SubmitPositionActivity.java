@@ -212,7 +212,7 @@ public class SubmitPositionActivity extends BaseActivity implements ISubmitPosit
 
         myLocationStyle = new MyLocationStyle();
 
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         myLocationStyle.interval(2000);
         myLocationStyle.showMyLocation(true);
 
