@@ -12,7 +12,7 @@
  * administrator's steps on a lock (status 0->1->2 and 3->4) are advanceLock(lockId); passTime(seconds) moves the
  * server's clock on (booking holds, parking time).
  *
- * Three services for the presenters still to be written (each also takes user_id and token):
+ * Three services that the driver's presenters call (each also takes user_id and token):
  *  - ParkingSpace.CancelAppointment  id = carport id of the caller's booking (0 = whichever it is)
  *        -> info {}, also for a hold that has just run out; code 1 "没有可取消的预约" when the caller holds no such
  *           booking.

@@ -35,7 +35,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01-J08, J49 and the rules they rest on: accounts, deposit, real name, the guide. */
+/** Accounts, deposit, real name and the guide, and the rules they rest on. */
 public class AccountJobsTest extends AppTest {
     private static final String NEW_PHONE = "13900000009";
 

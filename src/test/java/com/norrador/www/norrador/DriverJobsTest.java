@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
@@ -46,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The driver's jobs J09-J21 from the map, and the rules they rest on: expiry, fee, coupon, balance, lock password. */
+/** The driver's jobs from the map, and the rules they rest on: expiry, fee, coupon, balance, lock password. */
 public class DriverJobsTest extends AppTest {
     private static final String SITE1 = "成都市武侯区天府大道北段1700号A区1号车位", SITE2 = "成都市武侯区天府二街锦城小区地下车库12号",
             CONNECTED = "LOCK-NRD1001设备连接成功";
@@ -483,7 +482,7 @@ public class DriverJobsTest extends AppTest {
 
     private static void navigate(MainActivity main) {
         click(main, R.id.bt_navigation);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

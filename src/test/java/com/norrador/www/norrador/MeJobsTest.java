@@ -51,7 +51,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The "me" jobs J22-J33: the user centre and the screens it opens, as a logged-in driver uses them. */
+/** The "me" jobs: the user centre and the screens it opens, as a logged-in driver uses them. */
 public class MeJobsTest extends AppTest {
 
     @Test

@@ -66,7 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The owner's jobs (J34-J48), from UserCenter ▸ linear_carport → MyCarportActivity, and the rules they rest on.
+ * The owner's jobs, from UserCenter ▸ linear_carport → MyCarportActivity, and the rules they rest on.
  * A tall screen shows every row of the lists.
  */
 @Config(qualifiers = "h1280dp")
@@ -79,7 +79,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j34HubShowsTheOwnerAndItsRowsOpenTheirScreens() {
+    public void hubShowsTheOwnerAndItsRowsOpenTheirScreens() {
         UserCenterActivity uc = start(UserCenterActivity.class);
         waitFor(() -> "李业主".equals(LoginUtil.getinit().getUserInfo().getNickname()));
         click(uc, R.id.linear_carport);
@@ -99,7 +99,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j35ApplyForALockSubmitsThePlaceThenOpensThePayment() {
+    public void applyForALockSubmitsThePlaceThenOpensThePayment() {
         LockPayActivity pay = applyForLock();
         assertEquals("submit", pay.getIntent().getStringExtra("carportinfo"));
         assertFalse(pay.findViewById(R.id.bt_pay).isEnabled());
@@ -109,7 +109,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j36PayTheLockFeeWithAContactThenSeeTheInstallation() {
+    public void payTheLockFeeWithAContactThenSeeTheInstallation() {
         LockInstallActivity install = payForLock(applyForLock());
         assertEquals(SITE, text(install, R.id.tv_lock_site));
         assertEquals("客服热线：400-800-1234", text(install, R.id.tv_hotline));
@@ -118,7 +118,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j37LockListShowsEachApplicationsStatusAndRoutesByIt() {
+    public void lockListShowsEachApplicationsStatusAndRoutesByIt() {
         applyForLock();
         LockAddActivity list = fromHub(R.id.linear_add_lock, LockAddActivity.class);
         waitForRow(list, "等待交纳锁款").performClick();
@@ -130,7 +130,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j38InstallationProgressFollowsTheInstaller() {
+    public void installationProgressFollowsTheInstaller() {
         int id = payForLock(applyForLock()).getIntent().getIntExtra("id", 0);
         LockAddActivity list = fromHub(R.id.linear_add_lock, LockAddActivity.class);
         waitForRow(list, "等待上门安装").performClick();
@@ -144,7 +144,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j39OwnerConfirmsAnInstalledLock() {
+    public void ownerConfirmsAnInstalledLock() {
         LockAddActivity list = fromHub(R.id.linear_add_lock, LockAddActivity.class);
         waitForRow(list, "安装完成").performClick();
         OwnerComfirmActivity confirm = follow(list, OwnerComfirmActivity.class);
@@ -158,7 +158,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j40BindAScannedLockNumberToAnInstalledLock() throws Exception {
+    public void bindAScannedLockNumberToAnInstalledLock() throws Exception {
         LockBindActivity bind = fromHub(R.id.linear_bind_lock, LockBindActivity.class);
         click(bind, R.id.tv_lock_id);
         Intent pickIntent = shadowOf(bind).peekNextStartedActivity();
@@ -186,7 +186,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j41ShareACarportsDaysAndTimes() {
+    public void shareACarportsDaysAndTimes() {
         CarportShareActivity share = fromHub(R.id.linear_space_share, CarportShareActivity.class);
         View row = waitForRow(share, "NRD1003");
         assertEquals("自用 08:00", at(row, R.id.tv_share_status) + " " + at(row, R.id.tv_start_time));
@@ -203,7 +203,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j42EditACarportsSettings() {
+    public void editACarportsSettings() {
         CarportSettingActivity list = fromHub(R.id.linear_space_setting, CarportSettingActivity.class);
         waitForRow(list, "NRD1001").findViewById(R.id.tv_edit).performClick();
         CarportEditActivity edit = follow(list, CarportEditActivity.class);
@@ -223,7 +223,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j43OrdersOnMyCarportsByTab() {
+    public void ordersOnMyCarportsByTab() {
         OrderManager1Activity orders = fromHub(R.id.linear_order_manage, OrderManager1Activity.class);
         View row = waitForRow(orders, "7.50");
         assertEquals("订单已完成 NRD1001", at(row, R.id.tv_status) + " " + at(row, R.id.tv_lock_no));
@@ -236,7 +236,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j44OrderDetailAndARemindToPay() throws Exception {
+    public void orderDetailAndARemindToPay() throws Exception {
         driverParksAndLeavesWithoutPaying();
         OrderManager1Activity orders = fromHub(R.id.linear_order_manage, OrderManager1Activity.class);
         waitForRow(orders, "请等待结算").performClick();
@@ -249,7 +249,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j45IncomeRecords() {
+    public void incomeRecords() {
         CarportIncomeActivity income = fromHub(R.id.rela_income, CarportIncomeActivity.class);
         String row = texts(waitForRow(income, "+ ¥ 7.50"));
         assertTrue(row, row.contains("车位编码：NRD1001"));
@@ -258,7 +258,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j46MoveTheIncomeIntoTheWallet() {
+    public void moveTheIncomeIntoTheWallet() {
         MyIncomeActivity income = myIncome();
         assertEquals("金额超过10元可提现，今天还可提现3次", text(income, R.id.tv_tixian_hint));
         click(income, R.id.bt_recharge_wallet);
@@ -278,7 +278,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j47WithdrawTheIncomeToABankCard() {
+    public void withdrawTheIncomeToABankCard() {
         MyIncomeActivity income = myIncome();
         click(income, R.id.bt_tixian);
         Intent withdrawIntent = shadowOf(income).peekNextStartedActivity();
@@ -297,7 +297,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j48InstallExplanationPage() {
+    public void installExplanationPage() {
         WebExplainActivity web = fromHub(R.id.linear_install_explain, WebExplainActivity.class);
         assertEquals("安装说明", text(web, R.id.tv_title));
         assertEquals("http://api.parking.example/api/index.php?service=Exhibition.Index&ename=anzhuang",
